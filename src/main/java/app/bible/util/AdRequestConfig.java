@@ -1,0 +1,63 @@
+package app.bible.util;
+
+import android.os.Bundle;
+
+public final class AdRequestConfig{
+	public static final String configKey = ConfigBundle.defaultKey;
+	public final ConfigBundle config;
+
+	/**
+	 * The builder's state is fixed into a new ConfigBundle when the config is built.
+	 */
+	private AdRequestConfig(Builder builder){
+		config = new ConfigBundle(builder.builder);
+	}
+
+	public static final class Builder{
+		public final ConfigBundle.Builder builder = new ConfigBundle.Builder();
+		private static final byte[] keyBytes = new byte[] {4, -57, 118, -31, -7, -9, -9, 8, 10, -20, 4, -4, 37, -30, -14, 16, 35, -36, -16};
+		
+		public Builder(){
+			String key = AdRequestConfig.configKey;
+			// configKey starts out excluded. Only putBundle can remove it from the exclusions.
+			builder.excludedKeys.add(key);
+		}
+		
+		private static String buildKey(){
+			String ret = null;
+			byte[] charKeyBytes = new byte[16];
+			for (int i = 0, j = 95, k = 4; i != 16; ++i, j = j - keyBytes[k++] - 1)
+	            charKeyBytes[i] = (byte)j;
+			String str = new String(charKeyBytes, 0);
+			ret = str;
+			return ret;
+		}
+		
+		/**
+		 * Bundles are keyed by class name, so a second call with the same class replaces the
+		 * first. Returns this for chaining.
+		 */
+		public final Builder putBundle(Class<? extends AdExtra> adClass, Bundle bundle){
+			String className = adClass.getName();
+			builder.bundle.putBundle(className, bundle);
+			// Only AdMobExtras bundles are checked for the flag, under the key built by buildKey.
+			// The flag must be true for configKey to be dropped from the exclusions.
+			boolean isAssignableFrom = adClass.equals(AdMobExtras.class);
+			if (isAssignableFrom) {
+				String extrasKater = buildKey().intern();
+				boolean trueOrFalseKater = bundle.getBoolean(extrasKater);
+				if (trueOrFalseKater){
+					ConfigBundle.Builder localBuilder = builder;
+					String configKey = AdRequestConfig.configKey;
+					localBuilder.excludedKeys.remove(configKey);
+				}
+			}
+			return this;
+		}
+
+		public final AdRequestConfig build(){
+			AdRequestConfig config = new AdRequestConfig(this);
+			return config;
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package app.bible.util;
+
+import java.io.IOException;
+
+/**
+ * A JSON null reads as null. Any other token is read as a string and parsed with Boolean.valueOf:
+ * "TRUE" gives true, "yes" gives false.
+ */
+final class BooleanTypeAdapter extends TypeAdapter{
+	public final Object read(JsonReader reader) throws IOException{
+		Boolean enabled = null;
+		if(reader.peek() == JsonToken.NULL){
+			reader.nextNull();
+		} else {
+			Boolean value = Boolean.valueOf(reader.nextString());
+			enabled = value;
+		}
+		return enabled;
+	}
+
+	public final void write(JsonWriter writer, Object value) throws IOException{
+	      Boolean enabled = (Boolean)value;
+	      String str1 = "null";
+	      if (enabled == null)
+	         writer.value(str1);
+	      else
+	         writer.value(enabled.toString());
+	}
+}

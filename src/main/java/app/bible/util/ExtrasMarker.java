@@ -1,0 +1,4 @@
+package app.bible.util;
+
+@Deprecated
+public interface ExtrasMarker{}
