@@ -2,6 +2,11 @@ package app.bible.util;
 
 import java.io.IOException;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
 /**
  * A JSON null reads as null. Any other token is read as a string and parsed with Boolean.valueOf:
  * "TRUE" gives true, "yes" gives false.

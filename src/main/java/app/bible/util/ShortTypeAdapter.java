@@ -2,6 +2,12 @@ package app.bible.util;
 
 import java.io.IOException;
 
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
 final class ShortTypeAdapter extends TypeAdapter {
 
   public final Object read(JsonReader reader) throws IOException {
