@@ -23,6 +23,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
+import util.MenuButtonListener;
+import util.ProCancelListener;
+import util.ProPurchaseListener;
+import util.ToastRunnable;
+
 /**
  * Lists favorite verses grouped by book, with a count in the header and a menu for font size,
  * deleting all favorites and the pro upgrade.
@@ -104,7 +109,7 @@ public class FavoritesActivity extends Activity {
 		int icono1Value = R.id.texto1;
 		valuesArray[1] = icono1Value;
 		ImageButton menuButton = (ImageButton) findViewById(R.id.botonPuntosListaFavoritos);
-		menuButton.setOnClickListener(new FavoritesMenuListener(this, menuItemsList, keysArray, valuesArray, menuButton));
+		menuButton.setOnClickListener(new MenuButtonListener(this, menuItemsList, keysArray, valuesArray, menuButton));
 		applyTheme();
 	}
 
@@ -214,12 +219,12 @@ public class FavoritesActivity extends Activity {
 			// reloaded.
 			if (increased) {
 				text = getString(R.string.fuenteaumentada);
-				runOnUiThread(new ShowFavoritesToast(this, text));
+				runOnUiThread(new ToastRunnable(this, text));
 				// The list is reloaded so its rows are rebuilt after the size change.
 				reloadFavorites();
 			} else {
 				text = getString(R.string.tamanhomaximo);
-				runOnUiThread(new ShowFavoritesToast(this, text));
+				runOnUiThread(new ToastRunnable(this, text));
 			}
 			result = true;
 			break;
@@ -228,11 +233,11 @@ public class FavoritesActivity extends Activity {
 			boolean decreased = SettingsUtil.decreaseFontSize(decContext);
 			if (decreased) {
 				text = getString(R.string.fuentedisminuida);
-				runOnUiThread(new ShowFavoritesToast(this, text));
+				runOnUiThread(new ToastRunnable(this, text));
 				reloadFavorites();
 			} else {
 				text = getString(R.string.tamanhominimo);
-				runOnUiThread(new ShowFavoritesToast(this, text));
+				runOnUiThread(new ToastRunnable(this, text));
 			}
 			result = true;
 			break;
@@ -243,7 +248,7 @@ public class FavoritesActivity extends Activity {
 			// A toast and a reload happen only when the reset reports true.
 			if (reset) {
 				text = getString(R.string.fuentereiniciada);
-				runOnUiThread(new ShowFavoritesToast(this, text));
+				runOnUiThread(new ToastRunnable(this, text));
 				reloadFavorites();
 			}
 			result = true;
@@ -276,7 +281,7 @@ public class FavoritesActivity extends Activity {
 		builder.setPositiveButton(eliminarText, positiveListener);
 		int cancelarId = R.string.cancelar;
 		String cancelarText = getString(cancelarId);
-		DeleteAllCancelListener negativeListener = new DeleteAllCancelListener(this);
+		ProCancelListener negativeListener = new ProCancelListener(this);
 		builder.setNegativeButton(cancelarText, negativeListener);
 		return builder.create();
 	}
@@ -317,7 +322,7 @@ public class FavoritesActivity extends Activity {
 		builder.setIcon(biblia);
 		int continuarId = R.string.continuar;
 		String continuarText = getString(continuarId);
-		BuyProListener positiveListener = new BuyProListener(this);
+		ProPurchaseListener positiveListener = new ProPurchaseListener(this);
 		builder.setPositiveButton(continuarText, positiveListener);
 		int cancelarId = R.string.cancelar;
 		String cancelarText = getString(cancelarId);

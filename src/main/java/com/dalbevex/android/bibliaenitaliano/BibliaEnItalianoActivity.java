@@ -45,15 +45,13 @@ import util.GdprCloseAppListener;
 import util.GdprDisagreeListener;
 import util.InfoActivity;
 import util.MenuButtonListener;
-import util.NoReadingRunnable;
-import util.ProBuyListener;
+import util.ToastRunnable;
+import util.ProPurchaseListener;
 import util.ProCancelListener;
-import util.RecommendCancelListener;
 import util.RecommendListener;
 import app.bible.util.SettingsUtil;
 import app.bible.util.Verse;
 import app.bible.util.VerseGroup;
-import util.WelcomePolicyListener;
 
 public class BibliaEnItalianoActivity extends Activity {
 
@@ -104,7 +102,7 @@ public class BibliaEnItalianoActivity extends Activity {
 		// Generar el sorteo de versiculo
 		int sorteoVersiculo = generator.nextInt(versiculosCapitulo.verses.size());
 		Verse miVersiculo = versiculosCapitulo.verses.get(sorteoVersiculo);
-		verseIndex = miVersiculo.number;
+		verseIndex = miVersiculo.verseNumber;
 
 		// Mostrar en la vista el sorteo
 		try {
@@ -116,7 +114,7 @@ public class BibliaEnItalianoActivity extends Activity {
 			// Reference reads "name, chapter:verse", e.g. chapter 3 verse 16 gives "…, 3:16".
 			textoVersiculoLibro.setText(miLibro.name+", "+
 					Integer.valueOf(miVersiculo.chapter).toString()+":"+
-					Integer.valueOf(miVersiculo.number).toString());
+					Integer.valueOf(miVersiculo.verseNumber).toString());
 		} catch (Exception ex) {}
 
 		// Color de fondo
@@ -300,7 +298,7 @@ public class BibliaEnItalianoActivity extends Activity {
 		builder.setMessage(mensaje); 
 		builder.setIcon(R.drawable.biblia);
 		builder.setPositiveButton(getString(R.string.continuar), new RecommendListener(this));
-		builder.setNegativeButton(getString(R.string.cancelar), new RecommendCancelListener(this));
+		builder.setNegativeButton(getString(R.string.cancelar), new ProCancelListener(this));
 		AlertDialog dialog = builder.create();
 		dialog.show();
 	}
@@ -373,7 +371,7 @@ public class BibliaEnItalianoActivity extends Activity {
 		} else {
 			String mensaje = getString(R.string.noleido);
 			// The "not read" message is posted through runOnUiThread.
-			runOnUiThread(new NoReadingRunnable(this, mensaje));
+			runOnUiThread(new ToastRunnable(this, mensaje));
 			return;
 		}
 	}
@@ -413,7 +411,7 @@ public class BibliaEnItalianoActivity extends Activity {
 	    SpannableString mensaje = new SpannableString(context.getString(R.string.primeravez));
 		Linkify.addLinks(mensaje, Linkify.WEB_URLS);   
 		builder.setMessage(mensaje); 
-		builder.setPositiveButton(getString(R.string.aceptarPolitica), new WelcomePolicyListener(this) );   
+		builder.setPositiveButton(getString(R.string.aceptarPolitica), new ProCancelListener(this) );   
 		AlertDialog dialog = builder.create();	
 		return dialog;
 	}
@@ -513,7 +511,7 @@ public class BibliaEnItalianoActivity extends Activity {
             AdRequestConfig adRequest;
             // Non-personalized consent attaches the extras bundle for AdMobExtras; personalized
             // consent sends a plain request.
-            if (SettingsUtil.getConsentStatus(getApplicationContext()) == Constants.CONSENT_NON_PERSONALIZED) adRequest = new AdRequestConfig.Builder().addNetworkExtrasBundle(AdMobExtras.class, SettingsUtil.getNonPersonalizedExtras()).build();
+            if (SettingsUtil.getConsentStatus(getApplicationContext()) == Constants.CONSENT_NON_PERSONALIZED) adRequest = new AdRequestConfig.Builder().putBundle(AdMobExtras.class, SettingsUtil.getNonPersonalizedExtras()).build();
             else adRequest = new AdRequestConfig.Builder().build();
 			consentForm.loadAd(adRequest);
 		}
@@ -557,7 +555,7 @@ public class BibliaEnItalianoActivity extends Activity {
 	    SpannableString mensaje = new SpannableString(context.getString(R.string.vaaserpro));
 		builder.setMessage(mensaje); 
 		builder.setIcon(R.drawable.biblia);
-		builder.setPositiveButton(getString(R.string.continuar), new ProBuyListener(this));
+		builder.setPositiveButton(getString(R.string.continuar), new ProPurchaseListener(this));
 		builder.setNegativeButton(getString(R.string.cancelar), new ProCancelListener(this));
 		AlertDialog dialog = builder.create();
 		return dialog;

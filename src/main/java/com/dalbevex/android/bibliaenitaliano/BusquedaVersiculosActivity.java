@@ -28,8 +28,8 @@ import app.bible.util.BibleCatalog;
 import app.bible.util.BookInfo;
 import app.bible.util.ColorCompat;
 import app.bible.util.Constants;
-import util.PurchaseCancelListener;
-import util.PurchaseConfirmListener;
+import util.ProCancelListener;
+import util.ProPurchaseListener;
 import util.SearchCancelListener;
 import util.SearchHandler;
 import util.SearchResultsAdapter;
@@ -39,7 +39,7 @@ import util.ToastRunnable;
 import app.bible.util.Verse;
 import util.VerseComparator;
 import app.bible.util.VerseGroup;
-import util.ZoomMenuListener;
+import util.MenuButtonListener;
 
 public class BusquedaVersiculosActivity extends Activity {
 	
@@ -598,7 +598,7 @@ public class BusquedaVersiculosActivity extends Activity {
 
 		ImageButton dotOptionsMenu = (ImageButton) findViewById(R.id.botonPuntosBusqueda);
         
-		dotOptionsMenu.setOnClickListener(new ZoomMenuListener(this, menuItems, fromMapKey, fromMapResourceId, dotOptionsMenu));
+		dotOptionsMenu.setOnClickListener(new MenuButtonListener(this, menuItems, fromMapKey, fromMapResourceId, dotOptionsMenu));
 
 	}
 
@@ -645,8 +645,8 @@ public class BusquedaVersiculosActivity extends Activity {
 		builder.setMessage(spannableString);
 		builder.setIcon(R.drawable.biblia);
 		
-		builder.setPositiveButton(getString(R.string.continuar), new PurchaseConfirmListener(this));
-		builder.setNegativeButton(getString(R.string.cancelar), new PurchaseCancelListener(this));
+		builder.setPositiveButton(getString(R.string.continuar), new ProPurchaseListener(this));
+		builder.setNegativeButton(getString(R.string.cancelar), new ProCancelListener(this));
 		
 		return builder.create();
 

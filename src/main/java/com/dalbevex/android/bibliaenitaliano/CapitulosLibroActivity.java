@@ -43,7 +43,7 @@ import util.NativeAdLoadedListener;
 import util.NativeAdView;
 import util.NativeContentAd;
 import util.NativeContentAdView;
-import util.PopupMenuClickListener;
+import util.MenuButtonListener;
 import util.ProCancelListener;
 import util.ProPurchaseListener;
 import app.bible.util.SettingsUtil;
@@ -131,7 +131,7 @@ public class CapitulosLibroActivity extends ListActivity {
         int[] to = { R.id.icono1, R.id.texto1 };
 
         ImageButton botonPuntos = (ImageButton) findViewById(R.id.botonPuntosListaCapitulos);
-        botonPuntos.setOnClickListener(new PopupMenuClickListener(this, options, from, to, botonPuntos));
+        botonPuntos.setOnClickListener(new MenuButtonListener(this, options, from, to, botonPuntos));
 
         // This runs after SettingsUtil.applyTheme, so these day colours are the last ones applied
         // to these views.

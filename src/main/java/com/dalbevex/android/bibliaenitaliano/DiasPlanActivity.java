@@ -33,8 +33,8 @@ import app.bible.util.Constants;
 import util.DayAdapter;
 import app.bible.util.DiasCancelDialogListener;
 import app.bible.util.DiasPlanAdListener;
-import util.DiasPurchaseListener;
-import util.PlanPopupMenuListener;
+import util.ProPurchaseListener;
+import util.MenuButtonListener;
 import app.bible.util.SettingsUtil;
 import app.bible.util.ShowDiasToast;
 
@@ -115,7 +115,7 @@ public class DiasPlanActivity extends ListActivity {
         int[] to = { R.id.icono1, R.id.texto1 };
 
         ImageButton botonPuntos = (ImageButton) findViewById(R.id.botonPuntosListaDias);
-        botonPuntos.setOnClickListener(new PlanPopupMenuListener(this, options, from, to, botonPuntos));
+        botonPuntos.setOnClickListener(new MenuButtonListener(this, options, from, to, botonPuntos));
 
         applyDayTheme();
 
@@ -362,7 +362,7 @@ public class DiasPlanActivity extends ListActivity {
         builder.setIcon(R.drawable.biblia);
 
         // Cuando el usuario clica en continuar
-        builder.setPositiveButton(getString(R.string.continuar), new DiasPurchaseListener(this));
+        builder.setPositiveButton(getString(R.string.continuar), new ProPurchaseListener(this));
 
         // Cuando se clica en cancelar
         builder.setNegativeButton(getString(R.string.cancelar), new DiasCancelDialogListener(this));

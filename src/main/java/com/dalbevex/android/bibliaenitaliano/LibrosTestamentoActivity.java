@@ -22,10 +22,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import util.BookListAdapter;
-import util.BookMenuListener;
-import util.CancelPurchaseListener;
+import util.MenuButtonListener;
+import util.ProCancelListener;
 import app.bible.util.ColorCompat;
-import util.ContinuePurchaseListener;
+import util.ProPurchaseListener;
 import app.bible.util.BibleCatalog;
 import app.bible.util.BookInfo;
 import util.ToastRunnable;
@@ -163,7 +163,7 @@ public class LibrosTestamentoActivity extends ListActivity
         int[] fromMapValuesDesp = new int[] { R.id.icono1, R.id.texto1 };
         
         ImageButton botonPuntos = (ImageButton) findViewById(R.id.botonPuntosListaTestamento);
-        botonPuntos.setOnClickListener(new BookMenuListener(this, fillMapsDesp, fromMapKeysDesp, fromMapValuesDesp, botonPuntos));
+        botonPuntos.setOnClickListener(new MenuButtonListener(this, fillMapsDesp, fromMapKeysDesp, fromMapValuesDesp, botonPuntos));
   		
         // Runs after SettingsUtil.applyTheme, so these colors are the last ones set on their
         // views.
@@ -203,7 +203,7 @@ public class LibrosTestamentoActivity extends ListActivity
         
         Bundle basket = new Bundle();
         basket.putString(Constants.KEY_BOOK_KEY, libro.key);
-    	basket.putString(Constants.KEY_BOOK_TITLE, libro.title);
+    	basket.putString(Constants.KEY_BOOK_TITLE, libro.name);
     	basket.putInt(Constants.KEY_TESTAMENT, testamentoHistoria);
     	  
     	Intent next = new Intent(this, CapitulosLibroActivity.class);
@@ -546,9 +546,9 @@ public class LibrosTestamentoActivity extends ListActivity
 		builder.setIcon(R.drawable.biblia);
 	
 	    // 2. Chain together various setter methods to set the dialog characteristics  
-	    builder.setPositiveButton(getString(R.string.continuar), new ContinuePurchaseListener(this));
+	    builder.setPositiveButton(getString(R.string.continuar), new ProPurchaseListener(this));
 	    
-	    builder.setNegativeButton(getString(R.string.cancelar), new CancelPurchaseListener(this));
+	    builder.setNegativeButton(getString(R.string.cancelar), new ProCancelListener(this));
 	    
 	    // 3. Get the AlertDialog from create()
 	    return builder.create();

@@ -21,15 +21,13 @@ import java.util.HashMap;
 
 import app.bible.util.BibleCatalog;
 import app.bible.util.BookData;
-import util.BuyPlanListener;
-import util.CancelPlanListener;
-import util.CancelPurchasePlanListener;
+import util.ProCancelListener;
 import app.bible.util.ColorCompat;
 import app.bible.util.Constants;
-import util.ContinuePurchasePlanListener;
-import util.MessageRunnable;
+import util.ProPurchaseListener;
+import util.ToastRunnable;
 import util.PlanListAdapter;
-import util.PlanMenuListener;
+import util.MenuButtonListener;
 import app.bible.util.SettingsUtil;
 
 /**
@@ -93,7 +91,7 @@ public class PlanesLecturaActivity extends ListActivity
         int[] fromMapValuesDesp = new int[] { R.id.icono1, R.id.texto1 };
         
         ImageButton botonPuntos = (ImageButton) findViewById(R.id.botonPuntosListaPlanes);
-        botonPuntos.setOnClickListener(new PlanMenuListener(this, fillMapsDesp, fromMapKeysDesp, fromMapValuesDesp, botonPuntos));
+        botonPuntos.setOnClickListener(new MenuButtonListener(this, fillMapsDesp, fromMapKeysDesp, fromMapValuesDesp, botonPuntos));
   		
         applyThemeColors();
     }
@@ -127,7 +125,7 @@ public class PlanesLecturaActivity extends ListActivity
         if(plan.days.size() > 0)
         {
 	        Bundle basket = new Bundle();
-	        basket.putString(Constants.KEY_PLAN_KEY, plan.key);
+	        basket.putString(Constants.KEY_PLAN_KEY, plan.id);
 	    	basket.putString(Constants.KEY_PLAN_TITLE, plan.title);
 	    	
 	    	Intent next = new Intent(this, DiasPlanActivity.class);
@@ -141,9 +139,9 @@ public class PlanesLecturaActivity extends ListActivity
     		builderAlert.setMessage(getString(R.string.limitacionplanes));
     		builderAlert.setIcon(R.drawable.iconocabecera);
     		
-    		builderAlert.setPositiveButton(getString(R.string.comprar), new BuyPlanListener(this));
+    		builderAlert.setPositiveButton(getString(R.string.comprar), new ProPurchaseListener(this));
             
-    		builderAlert.setNegativeButton(getString(R.string.cancelar), new CancelPlanListener(this));
+    		builderAlert.setNegativeButton(getString(R.string.cancelar), new ProCancelListener(this));
             
             AlertDialog dialog = builderAlert.create();
             dialog.show();
@@ -244,7 +242,7 @@ public class PlanesLecturaActivity extends ListActivity
 	    		String message = getString(R.string.fuenteaumentada);
 
 	    		// Already on the UI thread, so the message runs at once.
-	    		runOnUiThread(new MessageRunnable(this, message));
+	    		runOnUiThread(new ToastRunnable(this, message));
 	          	     
 	    		PlanListAdapter libros = new PlanListAdapter(this, BibleCatalog.getPlans(getResources()));
              	setListAdapter(libros);   
@@ -253,7 +251,7 @@ public class PlanesLecturaActivity extends ListActivity
 	    	{
 	    		String message = getString(R.string.tamanhomaximo);
 
-	    		runOnUiThread(new MessageRunnable(this, message));
+	    		runOnUiThread(new ToastRunnable(this, message));
 	    	}
 	    	
 	        return true;
@@ -267,7 +265,7 @@ public class PlanesLecturaActivity extends ListActivity
 	    	{
 	    		String message = getString(R.string.fuentedisminuida);
 	    		
-	    		runOnUiThread(new MessageRunnable(this, message));
+	    		runOnUiThread(new ToastRunnable(this, message));
 
 	    		PlanListAdapter libros = new PlanListAdapter(this, BibleCatalog.getPlans(getResources()));
 	            setListAdapter(libros);   
@@ -276,7 +274,7 @@ public class PlanesLecturaActivity extends ListActivity
 	    	{
 	    		String message = getString(R.string.tamanhominimo);
 
-	    		runOnUiThread(new MessageRunnable(this, message));
+	    		runOnUiThread(new ToastRunnable(this, message));
 	    	}
 	     	
 	        return true;    
@@ -291,7 +289,7 @@ public class PlanesLecturaActivity extends ListActivity
 	    	{
 	    		String message = getString(R.string.fuentereiniciada);
 	    		
-	    		runOnUiThread(new MessageRunnable(this, message));
+	    		runOnUiThread(new ToastRunnable(this, message));
 
 	    		PlanListAdapter libros = new PlanListAdapter(this, BibleCatalog.getPlans(getResources()));
 	    		setListAdapter(libros);   	    		
@@ -351,9 +349,9 @@ public class PlanesLecturaActivity extends ListActivity
 		builder.setIcon(R.drawable.biblia);
 
 	    // 2. Chain together various setter methods to set the dialog characteristics  
-	    builder.setPositiveButton(getString(R.string.continuar), new ContinuePurchasePlanListener(this));
+	    builder.setPositiveButton(getString(R.string.continuar), new ProPurchaseListener(this));
 	    
-	    builder.setNegativeButton(getString(R.string.cancelar), new CancelPurchasePlanListener(this));
+	    builder.setNegativeButton(getString(R.string.cancelar), new ProCancelListener(this));
 
 	    // 3. Get the AlertDialog from create()
 	    return builder.create();

@@ -37,20 +37,17 @@ import app.bible.util.ChapterAdapter;
 import app.bible.util.ColorCompat;
 import app.bible.util.Constants;
 import app.bible.util.SettingsUtil;
-import util.ShowToastRunnable;
+import util.ToastRunnable;
 import app.bible.util.Verse;
 import app.bible.util.VerseGroup;
 import util.SwipeGestureListener;
-import util.BuyProPositiveListener;
-import util.CancelLimitListener;
 import util.ProPurchaseListener;
-import util.CancelProListener;
+import util.ProCancelListener;
 import util.VerseLongClickListener;
 import util.VerseClickListener;
 import util.VerseTouchListener;
-import util.ToolbarPopupListener;
+import util.MenuButtonListener;
 import util.GoToSettingsListener;
-import util.CancelSwipeListener;
 
 @SuppressLint("NewApi")
 public class VersiculosLibroActivity extends ListActivity {
@@ -285,7 +282,7 @@ if (Constants.ADS_ENABLED && (SettingsUtil.getAccountType(getApplicationContext(
 			case R.id.menu_aumentar_letra:
 				if (SettingsUtil.canIncreaseFont(getApplicationContext())) {
 					String fuenteaumentada = getString(R.string.fuenteaumentada);
-					runOnUiThread(new ShowToastRunnable(
+					runOnUiThread(new ToastRunnable(
 		                    VersiculosLibroActivity.this,
 		                    fuenteaumentada));
 					// The adapter is rebuilt so the list redraws at the new font size.
@@ -293,7 +290,7 @@ if (Constants.ADS_ENABLED && (SettingsUtil.getAccountType(getApplicationContext(
 					setListAdapter(new ChapterAdapter(this, theVerses2));
 				} else {
 					String tamanhomaximo = getString(R.string.tamanhomaximo);
-					runOnUiThread(new ShowToastRunnable(
+					runOnUiThread(new ToastRunnable(
 		                    VersiculosLibroActivity.this,
 		                    tamanhomaximo));
 				}
@@ -301,14 +298,14 @@ if (Constants.ADS_ENABLED && (SettingsUtil.getAccountType(getApplicationContext(
 			case R.id.menu_disminuir_letra:
 				if (SettingsUtil.canDecreaseFont(getApplicationContext())) {
 					String fuentedisminuida = getString(R.string.fuentedisminuida);
-					runOnUiThread(new ShowToastRunnable(
+					runOnUiThread(new ToastRunnable(
 		                    VersiculosLibroActivity.this,
 		                    fuentedisminuida));
 					ArrayList<Verse> theVerses2 = BibleCatalog.getVerses(this.bookName, this.chapter, getApplicationContext());
 					setListAdapter(new ChapterAdapter(this, theVerses2));
 				} else {
 					String tamanhominimo = getString(R.string.tamanhominimo);
-					runOnUiThread(new ShowToastRunnable(
+					runOnUiThread(new ToastRunnable(
 		                    VersiculosLibroActivity.this,
 		                    tamanhominimo));
 				}
@@ -318,7 +315,7 @@ if (Constants.ADS_ENABLED && (SettingsUtil.getAccountType(getApplicationContext(
 				// Otherwise nothing visible happens.
 				if (SettingsUtil.resetFontSize(getApplicationContext(), Constants.DEFAULT_FONT_SIZE)) {
 					String fuentereiniciada = getString(R.string.fuentereiniciada);
-					runOnUiThread(new ShowToastRunnable(
+					runOnUiThread(new ToastRunnable(
 		                    VersiculosLibroActivity.this,
 		                    fuentereiniciada));
 					ArrayList<Verse> theVerses2 = BibleCatalog.getVerses(this.bookName, this.chapter, getApplicationContext());
@@ -449,7 +446,7 @@ if (Constants.ADS_ENABLED && (SettingsUtil.getAccountType(getApplicationContext(
 
             int[] a = { R.id.icono1, R.id.texto1 };
     		final ImageButton botonPuntosListaVersiculos = (ImageButton)findViewById(R.id.botonPuntosListaVersiculos);
-    		botonPuntosListaVersiculos.setOnClickListener(new ToolbarPopupListener(this, lista, de, a, botonPuntosListaVersiculos));
+    		botonPuntosListaVersiculos.setOnClickListener(new MenuButtonListener(this, lista, de, a, botonPuntosListaVersiculos));
 		}
 
 	/**
@@ -497,7 +494,7 @@ if (Constants.ADS_ENABLED && (SettingsUtil.getAccountType(getApplicationContext(
 		builder.setMessage(firstSwipe);
 
 		builder.setPositiveButton(me.getString(R.string.gotosettings), new GoToSettingsListener(me));
-		builder.setNegativeButton(me.getString(R.string.cancelar), new CancelSwipeListener(me));
+		builder.setNegativeButton(me.getString(R.string.cancelar), new ProCancelListener(me));
 
 		AlertDialog levelDialog = builder.create();
 		// The dialog can be dismissed with Back, but not by tapping outside it.
@@ -511,8 +508,8 @@ if (Constants.ADS_ENABLED && (SettingsUtil.getAccountType(getApplicationContext(
 		builder.setTitle(me.getString(R.string.limitacion));
 		builder.setMessage(me.getString(R.string.limitacionfav));
 		builder.setIcon(R.drawable.iconocabecera);
-		builder.setPositiveButton(me.getString(R.string.comprar), new BuyProPositiveListener(me));
-		builder.setNegativeButton(me.getString(R.string.cancelar), new CancelLimitListener(me));
+		builder.setPositiveButton(me.getString(R.string.comprar), new ProPurchaseListener(me));
+		builder.setNegativeButton(me.getString(R.string.cancelar), new ProCancelListener(me));
 		AlertDialog levelDialog = builder.create();
 		return levelDialog;
 	}
@@ -524,7 +521,7 @@ if (Constants.ADS_ENABLED && (SettingsUtil.getAccountType(getApplicationContext(
 		        this.getApplicationContext().getString(R.string.vaaserpro)));
 		builder.setIcon(R.drawable.biblia);
 		builder.setPositiveButton(this.getString(R.string.continuar), new ProPurchaseListener(this));
-		builder.setNegativeButton(this.getString(R.string.cancelar), new CancelProListener(this));
+		builder.setNegativeButton(this.getString(R.string.cancelar), new ProCancelListener(this));
 		return builder.create();
 	}
 

@@ -33,9 +33,8 @@ import app.bible.util.AdSizes;
 import app.bible.util.BannerAdView;
 import app.bible.util.BibleCatalog;
 import app.bible.util.BookData;
-import util.BuyLimitListener;
-import util.CancelLimitListener;
-import app.bible.util.CancelProListener;
+import util.ProPurchaseListener;
+import util.ProCancelListener;
 import app.bible.util.Chapter;
 import app.bible.util.ChapterAdapter;
 import app.bible.util.ColorCompat;
@@ -44,8 +43,7 @@ import app.bible.util.GoHomeDialogListener;
 import app.bible.util.ItemClickListener;
 import app.bible.util.ItemLongClickListener;
 import app.bible.util.ItemTouchListener;
-import app.bible.util.MenuButtonListener;
-import app.bible.util.ProPurchaseListener;
+import util.MenuButtonListener;
 import app.bible.util.SettingsUtil;
 import app.bible.util.ShowVersiculosToast;
 import app.bible.util.SwipeGestureListener;
@@ -401,7 +399,7 @@ public class VersiculosPlanActivity extends ListActivity
 			appDataBundle.putBoolean(Constants.SEARCH_FLAG_1, false);
 			appDataBundle.putBoolean(Constants.SEARCH_FLAG_2, false);
 			appDataBundle.putString(Constants.SEARCH_BOOK_NAME_KEY, bookName);
-			appDataBundle.putString(Constants.SEARCH_BOOK_TITLE_KEY, book.name);
+			appDataBundle.putString(Constants.SEARCH_BOOK_TITLE_KEY, book.id);
 			appDataBundle.putInt(Constants.SEARCH_CHAPTER_KEY, chapterNumber);
 			appDataBundle.putBoolean(Constants.SEARCH_ENABLED_KEY, true);
 			searchManager.startSearch(null, false,
@@ -542,8 +540,8 @@ public class VersiculosPlanActivity extends ListActivity
 		alertBuilder.setTitle(activity.getString(R.string.limitacion));
 		alertBuilder.setMessage(activity.getString(R.string.limitacionfav));
 		alertBuilder.setIcon(R.drawable.iconocabecera);
-		alertBuilder.setPositiveButton(activity.getString(R.string.comprar), new BuyLimitListener(activity));
-		alertBuilder.setNegativeButton(activity.getString(R.string.cancelar), new CancelLimitListener(activity));
+		alertBuilder.setPositiveButton(activity.getString(R.string.comprar), new ProPurchaseListener(activity));
+		alertBuilder.setNegativeButton(activity.getString(R.string.cancelar), new ProCancelListener(activity));
 		AlertDialog alert = alertBuilder.create();
 
 		return alert;
@@ -565,7 +563,7 @@ public class VersiculosPlanActivity extends ListActivity
 		alertBuilder.setIcon(R.drawable.biblia);
 		alertBuilder.setPositiveButton(getString(R.string.continuar), new ProPurchaseListener(this));
 
-		alertBuilder.setNegativeButton(getString(R.string.cancelar), new CancelProListener(this));
+		alertBuilder.setNegativeButton(getString(R.string.cancelar), new ProCancelListener(this));
 		AlertDialog alert = alertBuilder.create();
 
 		return alert;
