@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 /**
  * Keeps the views and the ad it is given; the layout inflated into it shows them.
  */
-public final class NativeAdView extends FrameLayout {
+public class NativeAdView extends FrameLayout {
 	private View headlineView, bodyView, iconView, callToActionView;
 	private NativeAd nativeAd;
 

@@ -4,36 +4,22 @@ package util;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.FrameLayout;
 
 /**
- * Keeps the views and the ad it is given; the layout inflated into it shows them.
+ * The app-install ad view with an image in place of the icon; keeps the content ad it is given.
  */
-public final class NativeContentAdView extends FrameLayout {
-	private View headlineView, bodyView, imageView, callToActionView;
-	private NativeContentAd nativeAd;
+public final class NativeContentAdView extends NativeAdView {
+	private NativeContentAd contentAd;
 
 	public NativeContentAdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public void setHeadlineView(View view) {
-		headlineView = view;
-	}
-
-	public void setBodyView(View view) {
-		bodyView = view;
-	}
-
 	public void setImageView(View view) {
-		imageView = view;
-	}
-
-	public void setCallToActionView(View view) {
-		callToActionView = view;
+		setIconView(view);
 	}
 
 	public void setNativeAd(NativeContentAd ad) {
-		nativeAd = ad;
+		contentAd = ad;
 	}
 }
