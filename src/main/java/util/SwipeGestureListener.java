@@ -24,12 +24,12 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
 
 	@Override
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-		float dx = e2.getX() - e1.getX();
-		if (Math.abs(dx) <= minDistance || Math.abs(velocityX) <= minVelocity
-				|| Math.abs(e2.getY() - e1.getY()) >= maxOffPath) {
+		int direction = app.bible.util.SwipeGestureListener.direction(e1, e2, velocityX, minDistance, minVelocity,
+				maxOffPath);
+		if (direction == 0) {
 			return false;
 		}
-		if (dx < 0) {
+		if (direction < 0) {
 			activity.funcionCapSiguiente(null);
 		} else {
 			activity.funcionCapAnterior(null);

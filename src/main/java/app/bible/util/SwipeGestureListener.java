@@ -22,14 +22,27 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
 		this.maxOffPath = maxOffPath;
 	}
 
-	@Override
-	public boolean onFling(MotionEvent start, MotionEvent end, float velocityX, float velocityY) {
+	/**
+	 * -1 for a leftwards swipe, 1 for a rightwards one, 0 for a fling that is too short, too slow or
+	 * too far off the horizontal. The book's verse screen uses the same rule.
+	 */
+	public static int direction(MotionEvent start, MotionEvent end, float velocityX, float minDistance,
+			float minVelocity, float maxOffPath) {
 		float distance = end.getX() - start.getX();
 		if (Math.abs(distance) <= minDistance || Math.abs(velocityX) <= minVelocity
 				|| Math.abs(end.getY() - start.getY()) >= maxOffPath) {
+			return 0;
+		}
+		return distance < 0 ? -1 : 1;
+	}
+
+	@Override
+	public boolean onFling(MotionEvent start, MotionEvent end, float velocityX, float velocityY) {
+		int direction = direction(start, end, velocityX, minDistance, minVelocity, maxOffPath);
+		if (direction == 0) {
 			return false;
 		}
-		if (distance < 0) {
+		if (direction < 0) {
 			activity.funcionCapSiguiente(null);
 		} else {
 			activity.funcionCapAnterior(null);
