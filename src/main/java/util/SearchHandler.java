@@ -8,8 +8,8 @@ import com.dalbevex.android.bibliaenitaliano.BusquedaVersiculosActivity;
 import com.dalbevex.android.bibliaenitaliano.R;
 
 /**
- * Message 0 arrives when the search has run longer than HANDLER_DELAY_MS: the task is cancelled,
- * the progress dialog closed and errorBusqueda shown.
+ * Message 0 arrives when the search has run longer than HANDLER_DELAY_MS: a task still running is
+ * cancelled, the progress dialog closed and errorBusqueda shown. A task already cancelled gets nothing.
  */
 public class SearchHandler extends Handler {
 	private BusquedaVersiculosActivity activity;
@@ -21,7 +21,7 @@ public class SearchHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (msg.what == 0) {
+		if (msg.what == 0 && !BusquedaVersiculosActivity.getSearchTask(activity).isCancelled()) {
 			BusquedaVersiculosActivity.getSearchTask(activity).cancel(true);
 			BusquedaVersiculosActivity.getProgressDialog(activity).dismiss();
 			activity.runOnUiThread(new ToastRunnable(activity, activity.getString(R.string.errorBusqueda)));

@@ -306,7 +306,7 @@ public class FavoritesActivity extends Activity {
 	}
 
 	/**
-	 * Returns the upgrade dialog unshown. Continue goes to BuyProListener and Cancel goes to
+	 * Returns the upgrade dialog unshown. Continue goes to ProPurchaseListener and Cancel goes to
 	 * BuyProCancelListener.
 	 */
 	final AlertDialog buildBuyProDialog() {

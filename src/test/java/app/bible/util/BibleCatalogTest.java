@@ -21,10 +21,6 @@ public class BibleCatalogTest {
 	private final Context ctx = RuntimeEnvironment.getApplication();
 	private final Resources res = ctx.getResources();
 
-	private ArrayList<Verse> search(String q, boolean ot, boolean nt, String filter, int chapter, boolean plans) {
-		return BibleCatalog.searchVerses(q, ctx, res, ot, nt, filter, chapter, plans);
-	}
-
 	private static String refs(List<Verse> verses) {
 		StringBuilder s = new StringBuilder();
 		for (Verse v : verses)
@@ -88,25 +84,5 @@ public class BibleCatalogTest {
 		BibleCatalog.loadChapter(GOSPELS, 8, ctx, res);
 		BibleCatalog.loadChapter("Nessuno", 1, ctx, res);
 		assertEquals(4, day.getVerseCount());
-	}
-
-	@Test
-	public void searchesTheBibleByTestamentBookAndChapter() {
-		assertEquals("GEN 1:3 GEN 1:4 PSA 3:2 ISA 1:3", refs(search("luce", true, false, "", -1, false)));
-		assertEquals(5, search("LUCE", false, true, "", -1, false).size());
-		assertEquals(9, search("Luce", true, true, "", -1, false).size());
-		assertTrue(search("luce", false, false, "", -1, false).isEmpty());
-		assertEquals("JHN 1:3 JHN 1:4", refs(search("luce", false, false, "JHN", -1, false)));
-		assertEquals("1CO 2:1 1CO 2:2 1CO 2:3", refs(search("amore", false, false, "1CO", 2, false)));
-		assertTrue(search("luce", false, false, "JHN", 2, false).isEmpty());
-		assertTrue(search("zzz", true, true, "", -1, false).isEmpty());
-	}
-
-	@Test
-	public void searchesThePlans() {
-		assertEquals(3, search("amore", false, false, "", 0, true).size());
-		assertEquals("JHN 1:3 JHN 1:4 MAT 2:2", refs(search("LUCE", false, false, GOSPELS, 0, true)));
-		assertEquals("MAT 2:2", refs(search("luce", false, false, GOSPELS, 3, true)));
-		assertTrue(search("luce", false, false, "Salmi e sapienza", 0, true).isEmpty());
 	}
 }

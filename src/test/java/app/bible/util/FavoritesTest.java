@@ -2,7 +2,6 @@ package app.bible.util;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -25,8 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
@@ -137,18 +134,10 @@ public class FavoritesTest {
 		assertEquals("market://details?id=" + Constants.PRO_PACKAGE, shadowOf(fa).getNextStartedActivity().getDataString());
 	}
 
-	/** Robolectric's ListPopupWindow.show() only records the popup; this runs the real one. */
-	@ForType(ListPopupWindow.class)
-	interface RealPopup {
-		@Direct
-		void show();
-	}
-
 	@Test
 	public void popupDeletesAll() {
 		fa.findViewById(R.id.botonPuntosListaFavoritos).performClick();
 		ListPopupWindow p = ShadowListPopupWindow.getLatestListPopupWindow();
-		reflector(RealPopup.class, p).show();
 		shadowOf(p.getListView()).performItemClick(3);
 		button(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(SettingsUtil.loadFavoriteKeys(ctx).isEmpty());

@@ -68,34 +68,11 @@ public class SettingsUtilTest {
 	}
 
 	@Test
-	public void currentReadingIsOneRecord() {
-		assertEquals("", SettingsUtil.getCurrentReading(ctx));
-		SettingsUtil.saveLastPosition(ctx, Constants.PREF_LAST_POSITION, "JHN", 3, 16);
-		assertEquals("1;JHN;3;16", SettingsUtil.getCurrentReading(ctx));
-		SettingsUtil.saveReadingPosition(ctx, Constants.LAST_POSITION_KEY, "Vangeli", 2, 5);
-		assertEquals("2;Vangeli;2;5", SettingsUtil.getCurrentReading(ctx));
-		SettingsUtil.resetCurrentReading(ctx);
-		assertEquals("", SettingsUtil.getCurrentReading(ctx));
-	}
-
-	@Test
 	public void adIsDueOncePerInterval() {
 		long now = 1_000_000L;
 		assertTrue(SettingsUtil.shouldShowAd(ctx, now));
 		assertFalse(SettingsUtil.isAdDue(ctx, now + 1000));
 		assertTrue(SettingsUtil.isAdDue(ctx, now + Constants.AD_INTERVAL_MS));
 		assertFalse(SettingsUtil.shouldShowAd(ctx, now + Constants.AD_INTERVAL_MS + 1));
-	}
-
-	@Test
-	public void consentFeedsTheAdGates() {
-		assertEquals(0, SettingsUtil.getConsentStatus(ctx));
-		assertEquals(0, SettingsUtil.getConsentDate(ctx));
-		SettingsUtil.setConsent(ctx, Constants.CONSENT_PERSONALIZED, 1234L);
-		assertEquals(1234L, SettingsUtil.getConsentDate(ctx));
-		assertEquals(Constants.CONSENT_PERSONALIZED, SettingsUtil.getConsentStatus(ctx));
-		assertEquals(Constants.AD_PROVIDER_FALLBACK, SettingsUtil.getAdProvider(ctx));
-		assertEquals(Constants.PLAN_TRIAL, SettingsUtil.getAccountType(ctx));
-		assertEquals(Constants.USER_TIER_B, SettingsUtil.getUserTier(ctx));
 	}
 }

@@ -82,6 +82,7 @@ public class DiasPlanActivity extends ListActivity {
                 Intent i = new Intent(getApplicationContext(), BibliaEnItalianoActivity.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(i);
+                return;
             }
         }
 

@@ -531,8 +531,8 @@ public class LibrosTestamentoActivity extends ListActivity
 	}
 	
 	/**
-	 * The positive button goes to ContinuePurchaseListener and the negative one to
-	 * CancelPurchaseListener; both receive this activity.
+	 * The positive button goes to ProPurchaseListener and the negative one to
+	 * ProCancelListener; both receive this activity.
 	 */
 	private AlertDialog buildProDialog() 
 	{

@@ -140,6 +140,7 @@ public class VersiculosPlanActivity extends ListActivity
 				Intent intent = new Intent(getApplicationContext(), BibliaEnItalianoActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
+				return;
 			}
 		}
 

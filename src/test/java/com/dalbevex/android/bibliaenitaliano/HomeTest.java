@@ -2,7 +2,6 @@ package com.dalbevex.android.bibliaenitaliano;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -27,11 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
 
 import app.bible.util.BibleCatalog;
 import app.bible.util.BookData;
@@ -42,15 +40,9 @@ import app.bible.util.SettingsUtil;
 import util.InfoActivity;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = SearchRecorder.class)
 public class HomeTest {
 	private final Context ctx = RuntimeEnvironment.getApplication();
-
-	/** Robolectric's ListPopupWindow.show() only records the popup; this runs the real one. */
-	@ForType(ListPopupWindow.class)
-	interface RealPopup {
-		@Direct
-		void show();
-	}
 
 	private BibliaEnItalianoActivity start(Bundle extras) {
 		Intent i = new Intent(ctx, BibliaEnItalianoActivity.class);
@@ -69,7 +61,6 @@ public class HomeTest {
 	private static void popup(Activity a, int row) {
 		a.findViewById(R.id.botonPuntosInicio).performClick();
 		ListPopupWindow p = ShadowListPopupWindow.getLatestListPopupWindow();
-		reflector(RealPopup.class, p).show();
 		assertTrue(shadowOf(p.getListView()).performItemClick(row));
 		assertFalse(p.isShowing());
 	}
@@ -199,14 +190,14 @@ public class HomeTest {
 		shadowOf(a).clickMenuItem(R.id.menu_informacion);
 		AlertDialog d = dialog(a, R.string.bienvenido, R.string.primeravez);
 		click(d, DialogInterface.BUTTON_POSITIVE);
-		assertFalse(d.isShowing());
+		assertNull(shadowOf(a).getNextStartedActivity());
 		shadowOf(a).clickMenuItem(R.id.menu_comprar_pro);
 		click(dialog(a, R.string.googleplay, R.string.vaaserpro), DialogInterface.BUTTON_POSITIVE);
 		store(a, Constants.PRO_PACKAGE);
 		shadowOf(a).clickMenuItem(R.id.menu_comprar_pro);
 		d = dialog(a, R.string.googleplay, R.string.vaaserpro);
 		click(d, DialogInterface.BUTTON_NEGATIVE);
-		assertFalse(d.isShowing());
+		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 
 	@Test
@@ -226,9 +217,7 @@ public class HomeTest {
 		opened(a, InfoActivity.class);
 		popup(a, 3);
 		dialog(a, R.string.googleplay, R.string.vaaserpro);
-		// Robolectric's SearchManager shows no search dialog: only the request's result is seen.
-		popup(a, 1);
-		assertTrue(a.onSearchRequested());
+		assertEquals("true,true,,,-1,false", SearchRecorder.scope(() -> popup(a, 1)));
 	}
 
 	@Test

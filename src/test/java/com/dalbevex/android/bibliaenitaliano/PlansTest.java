@@ -2,7 +2,6 @@ package com.dalbevex.android.bibliaenitaliano;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -26,11 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
 
 import app.bible.util.BannerAdView;
 import app.bible.util.Constants;
@@ -39,6 +37,7 @@ import app.bible.util.Verse;
 import util.InfoActivity;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = SearchRecorder.class)
 public class PlansTest {
 	static final String VANGELI = "Vangeli in una settimana", SALMI = "Salmi e sapienza";
 	final Context ctx = RuntimeEnvironment.getApplication();
@@ -75,7 +74,7 @@ public class PlansTest {
 		open.run();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		click(dialog, AlertDialog.BUTTON_NEGATIVE);
-		assertFalse(dialog.isShowing());
+		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 
 	static void click(AlertDialog dialog, int button) {
@@ -92,23 +91,15 @@ public class PlansTest {
 		toast(a, message);
 	}
 
-	/** Robolectric's ListPopupWindow.show() only records the popup; this runs the real one. */
-	@ForType(ListPopupWindow.class)
-	interface RealPopup {
-		@Direct
-		void show();
-	}
-
 	/** Taps the "…" button, then a row of the popup. */
 	static void popup(Activity a, int dots, int row) {
 		a.findViewById(dots).performClick();
 		ListPopupWindow p = ShadowListPopupWindow.getLatestListPopupWindow();
-		reflector(RealPopup.class, p).show();
 		assertTrue(shadowOf(p.getListView()).performItemClick(row));
 	}
 
 	/** Zoom, Pro dialog, search, home button and popup, the same on the three screens. */
-	void commonJobs(ListActivity a, int root, int dots, int proRow) {
+	void commonJobs(ListActivity a, int root, int dots, int proRow, String scope) {
 		ListAdapter before = a.getListAdapter();
 		menu(a, R.id.menu_aumentar_letra, R.string.fuenteaumentada);
 		assertNotSame(before, a.getListAdapter());
@@ -120,7 +111,7 @@ public class PlansTest {
 		menu(a, R.id.menu_disminuir_letra, R.string.tamanhominimo);
 		SettingsUtil.setFontSize(ctx, Constants.DEFAULT_FONT_SIZE);
 		buyDialog(a, () -> shadowOf(a).clickMenuItem(R.id.menu_comprar_pro));
-		assertTrue(a.onSearchRequested());
+		assertEquals(scope, SearchRecorder.scope(a::onSearchRequested));
 		button(a, root, 0, 0).performClick();
 		Intent home = shadowOf(a).getNextStartedActivity();
 		assertEquals(BibliaEnItalianoActivity.class.getName(), home.getComponent().getClassName());
@@ -133,7 +124,9 @@ public class PlansTest {
 		toast(a, R.string.fuentereiniciada);
 		popup(a, dots, 2);
 		toast(a, R.string.fuentedisminuida);
+		AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
 		popup(a, dots, proRow);
+		assertNotSame(shown, ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals(a.getString(R.string.googleplay), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 	}
 
@@ -158,7 +151,7 @@ public class PlansTest {
 		ListAdapter before = a.getListAdapter();
 		c.pause().stop().restart();
 		assertNotSame(before, a.getListAdapter());
-		commonJobs(a, R.id.relativeListaPlanes, R.id.botonPuntosListaPlanes, 4);
+		commonJobs(a, R.id.relativeListaPlanes, R.id.botonPuntosListaPlanes, 4, "false,false,,,0,true");
 	}
 
 	@Test
@@ -180,7 +173,7 @@ public class PlansTest {
 		ListAdapter before = a.getListAdapter();
 		c.pause().stop().restart();
 		assertNotSame(before, a.getListAdapter());
-		commonJobs(a, R.id.relativeListaDias, R.id.botonPuntosListaDias, 4);
+		commonJobs(a, R.id.relativeListaDias, R.id.botonPuntosListaDias, 4, "false,false," + VANGELI + "," + VANGELI + ",0,true");
 	}
 
 	@Test
@@ -206,7 +199,7 @@ public class PlansTest {
 		c.pause();
 		assertEquals("2;" + SALMI + ";1;3", SettingsUtil.getCurrentReading(ctx));
 		c.resume();
-		commonJobs(a, R.id.relativeListaVersiculosPlan, R.id.botonPuntosListaVersiculosPlan, 5);
+		commonJobs(a, R.id.relativeListaVersiculosPlan, R.id.botonPuntosListaVersiculosPlan, 5, "false,false," + SALMI + "," + SALMI + ",1,true");
 		popup(a, R.id.botonPuntosListaVersiculosPlan, 4);
 		assertTrue(SettingsUtil.isContrast(ctx));
 		popup(a, R.id.botonPuntosListaVersiculosPlan, 6);

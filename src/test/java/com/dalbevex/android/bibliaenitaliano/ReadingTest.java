@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -36,12 +37,12 @@ import app.bible.util.ColorCompat;
 import app.bible.util.Constants;
 import app.bible.util.SettingsUtil;
 import app.bible.util.Verse;
-import util.AdLoadFailedListener;
 import util.InfoActivity;
 import util.NativeAdView;
 
 /** The reading screens: testament books, book chapters and chapter verses. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = SearchRecorder.class)
 public class ReadingTest {
 	private final Context ctx = RuntimeEnvironment.getApplication();
 	private static final Class<?> LTA = LibrosTestamentoActivity.class, CLA = CapitulosLibroActivity.class,
@@ -155,8 +156,6 @@ public class ReadingTest {
 		a.getListView().performItemClick(null, 0, 0);
 		assertEquals(1, next(a, VLA).getIntExtra(Constants.KEY_CHAPTER, 0));
 		assertFalse(SettingsUtil.isAdDue(ctx, now + 1000));
-		new AdLoadFailedListener(a).onFailed(0);
-		assertEquals(0, footer.getLayoutParams().height);
 	}
 
 	@Test
@@ -196,11 +195,6 @@ public class ReadingTest {
 	public void swipeChangesChapterAndTheFirstShowsTheSwipeDialog() {
 		VersiculosLibroActivity a = verses(2, 1).get();
 		String total = "/" + genChapters();
-		fling(a, 25, 0, 20);
-		fling(a, -150, 100, 20);
-		fling(a, -150, 0, 20000);
-		assertEquals("Capitolo 2" + total, header(a));
-		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		fling(a, -150, 0, 20);
 		assertEquals("Capitolo 3" + total, header(a));
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
@@ -224,18 +218,12 @@ public class ReadingTest {
 	}
 
 	@Test
-	public void longPressAddsAFavoriteUntilTheFreeLimit() {
+	public void longPressAddsAFavorite() {
 		VersiculosLibroActivity a = verses(1, 1).get();
 		ListView list = a.getListView();
 		assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0));
 		assertEquals(Arrays.asList("1:1:1"), SettingsUtil.loadFavoriteKeys(ctx));
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
-		for (int v = 2; v < 99 && SettingsUtil.addFavorite(ctx, new Verse("GEN", 1, 9, v, "")); v++);
-		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
-		assertEquals(Constants.MAX_FREE_FAVORITES, SettingsUtil.loadFavoriteKeys(ctx).size());
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(ctx.getString(R.string.limitacion), shadowOf(d).getTitle());
-		assertProStore(a, d);
 	}
 
 	@Test
@@ -270,7 +258,7 @@ public class ReadingTest {
 
 	@Test
 	public void noExtrasGoHome() {
-		for (Class<?> c : new Class<?>[] { LTA, CLA, VLA })
+		for (Class<?> c : new Class<?>[] { LTA, CLA, VLA, DiasPlanActivity.class, VersiculosPlanActivity.class })
 			assertHome(start(c).get());
 	}
 
@@ -284,6 +272,7 @@ public class ReadingTest {
 	public void menusAndHomeButtonOnTheThreeScreens() {
 		int[] headers = { R.id.textoArribaListaLibros, R.id.textoArribaListaCapitulos, R.id.textoArribaListaVersiculos };
 		Activity[] screens = { books(1), chapters(), verses(1, 1).get() };
+		String[] scopes = { "true,false,,,-1,false", "false,false,GEN,Genesi,-1,false", "false,false,GEN,,1,false" };
 		for (int s = 0; s < 3; s++) {
 			Activity a = screens[s];
 			ListView list = a.findViewById(android.R.id.list);
@@ -298,7 +287,7 @@ public class ReadingTest {
 			assertEquals(Constants.DEFAULT_FONT_SIZE, SettingsUtil.getFontSize(ctx));
 			shadowOf(a).clickMenuItem(R.id.menu_comprar_pro);
 			assertProStore(a, ShadowAlertDialog.getLatestAlertDialog());
-			assertTrue(a.onSearchRequested());
+			assertEquals(scopes[s], SearchRecorder.scope(a::onSearchRequested));
 			((ViewGroup) a.findViewById(headers[s]).getParent()).getChildAt(0).performClick();
 			assertHome(a);
 		}

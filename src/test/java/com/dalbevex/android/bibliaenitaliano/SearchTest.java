@@ -141,6 +141,8 @@ public class SearchTest {
 		d.cancel();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(BusquedaVersiculosActivity.getSearchTask(a).isCancelled());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Constants.HANDLER_DELAY_MS));
+		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
