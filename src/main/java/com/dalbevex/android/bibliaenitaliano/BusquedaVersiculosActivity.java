@@ -140,9 +140,9 @@ public class BusquedaVersiculosActivity extends Activity {
 		// Apply the user's display settings to the content view
 		SettingsUtil.applyToView(getApplicationContext(),findViewById(android.R.id.content));
 		
-		// Queries shorter than MIN_QUERY_LENGTH never start a task, so searchTask and handler stay
-		// null.
-		if (query.length() < Constants.MIN_QUERY_LENGTH) {
+		// A missing query, or one shorter than MIN_QUERY_LENGTH, never starts a task, so searchTask
+		// and handler stay null.
+		if (query == null || query.length() < Constants.MIN_QUERY_LENGTH) {
 			
 			((TextView) findViewById(R.id.textoNoResultadosFavoritosBusqueda))
 			.setVisibility(View.VISIBLE);

@@ -11,7 +11,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableString;
-import android.util.DisplayMetrics;
 import android.view.GestureDetector;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -146,13 +145,12 @@ public class VersiculosLibroActivity extends ListActivity {
 			}
 
 			ViewConfiguration vc = ViewConfiguration.get(this);
-			DisplayMetrics dm = getResources().getDisplayMetrics();
 
 			float textScale = SettingsUtil.getTextScale(this);
-			// The paging slop is multiplied by density and text scale. For example, slop 16,
-			// density 2.0 and scale 1.5 give 48 px, and the third listener argument becomes 96 px.
-			float verticalDistance = vc.getScaledPagingTouchSlop() * dm.density * textScale;
-			// Fling velocity is scaled by text size only, not by density.
+			// The paging slop is already in pixels and is multiplied by the text scale. For example,
+			// slop 32 and scale 1.5 give 48 px, and the third listener argument becomes 96 px.
+			float verticalDistance = vc.getScaledPagingTouchSlop() * textScale;
+			// Fling velocity, also already in pixels per second, is scaled by text size only.
 			float velocity = vc.getScaledMinimumFlingVelocity() * textScale;
 
 			SwipeGestureListener sgl = new SwipeGestureListener(this,
@@ -364,11 +362,11 @@ if (Constants.ADS_ENABLED && (SettingsUtil.getAccountType(getApplicationContext(
 				// Screen-on is released whenever the chapter changes.
 				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 				// Chapters are 1-based and book.chapters is 0-based, so the new chapter N is read
-				// from index N-1. Going from 3 to 2 reads index 1.
-				chapter--;
-
+				// from index N-1. Going from 3 to 2 reads index 1. chapter moves only after the
+				// lookup, so a failed one leaves it as shown.
 				BookInfo book = BibleCatalog.findBook(bookName);
-				VerseGroup lastChapter = book.chapters.get(chapter - 1);
+				VerseGroup lastChapter = book.chapters.get(chapter - 2);
+				chapter--;
 				selectedVerse = 1;
 				chapterTitle = lastChapter.getLabel(this.getString(R.string.capitulo));
 				// From here on bookName holds the catalog key rather than the name passed in.

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.SpannableString;
-import android.util.DisplayMetrics;
 import android.view.GestureDetector;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -164,11 +163,10 @@ public class VersiculosPlanActivity extends ListActivity
 		setListAdapter(adapter);
 
 		final ViewConfiguration viewConfiguration = ViewConfiguration.get(this);
-		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		float swipeScale = SettingsUtil.getSwipeScale(this);
-		// Paging slop is scaled by screen density and the user's swipe scale. For example, slop 16
-		// with density 2 and scale 1.5 gives 48.
-		final float scaledTouchSlop = viewConfiguration.getScaledPagingTouchSlop() * metrics.density * swipeScale;
+		// Paging slop is already in pixels and is scaled by the user's swipe scale. For example,
+		// slop 32 with scale 1.5 gives 48.
+		final float scaledTouchSlop = viewConfiguration.getScaledPagingTouchSlop() * swipeScale;
 		final float scaledMinimumFlingVelocity = viewConfiguration.getScaledMinimumFlingVelocity() * swipeScale;
 		// Maximum fling velocity is derived from the slop, not from ViewConfiguration: a slop of
 		// 48 gives 96.
@@ -297,6 +295,7 @@ public class VersiculosPlanActivity extends ListActivity
 		savedInstanceState.putString(Constants.BOOK_NAME_KEY, bookName);
 		savedInstanceState.putString(Constants.CHAPTER_TITLE_KEY, chapterTitle);
 		savedInstanceState.putInt(Constants.CHAPTER_NUMBER_KEY, chapterNumber);
+		savedInstanceState.putInt(Constants.SELECTED_VERSE_KEY, selectedVerse);
 		super.onSaveInstanceState(savedInstanceState);
 	}
 

@@ -111,6 +111,10 @@ public class SearchTest {
 		assertEquals(a.getString(R.string.queryCorta), ShadowToast.getTextOfLatestToast());
 		assertEquals(View.VISIBLE, noResults());
 		assertNull(BusquedaVersiculosActivity.getSearchTask(a));
+		// A start with no search action and no query does the same.
+		a = Robolectric.buildActivity(BusquedaVersiculosActivity.class).setup().get();
+		assertEquals(View.VISIBLE, noResults());
+		assertNull(BusquedaVersiculosActivity.getSearchTask(a));
 	}
 
 	@Test
