@@ -1,6 +1,5 @@
 package app.bible.util;
 
-import android.content.Context;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
@@ -24,10 +23,8 @@ public final class AdOverlayCreatorProxy extends AdOverlayCreatorBase.Stub{
 	 */
 	public final AdOverlay createOverlay(AdActivity activity){
 		try{
-			ObjectWrapper wrapper = ObjectWrapper.wrap(activity);
-			IAdOverlayCreator creator = (IAdOverlayCreator) getRemoteCreator((Context) activity);
-			IObjectWrapper wrapper2 = creator.create(wrapper);
-			return AdOverlay.Stub.wrap(wrapper2);
+			IAdOverlayCreator creator = (IAdOverlayCreator) getRemoteCreator(activity);
+			return AdOverlay.Stub.wrap(creator.create(ObjectWrapper.wrap(activity)));
 		} catch (RemoteException e){
 			Log.w("Ads", "Could not create remote AdOverlay.", e);
 			return null;

@@ -18,9 +18,8 @@ public final class AdRequestConfig{
 		private static final byte[] keyBytes = new byte[] {4, -57, 118, -31, -7, -9, -9, 8, 10, -20, 4, -4, 37, -30, -14, 16, 35, -36, -16};
 		
 		public Builder(){
-			String key = AdRequestConfig.configKey;
 			// configKey starts out excluded. Only putBundle can remove it from the exclusions.
-			builder.excludedKeys.add(key);
+			builder.excludedKeys.add(configKey);
 		}
 		
 		private static String buildKey(){
@@ -38,26 +37,19 @@ public final class AdRequestConfig{
 		 * first. Returns this for chaining.
 		 */
 		public final Builder putBundle(Class<? extends AdExtra> adClass, Bundle bundle){
-			String className = adClass.getName();
-			builder.bundle.putBundle(className, bundle);
+			builder.bundle.putBundle(adClass.getName(), bundle);
 			// Only AdMobExtras bundles are checked for the flag, under the key built by buildKey.
 			// The flag must be true for configKey to be dropped from the exclusions.
-			boolean isAssignableFrom = adClass.equals(AdMobExtras.class);
-			if (isAssignableFrom) {
-				String extrasKater = buildKey().intern();
-				boolean trueOrFalseKater = bundle.getBoolean(extrasKater);
-				if (trueOrFalseKater){
-					ConfigBundle.Builder localBuilder = builder;
-					String configKey = AdRequestConfig.configKey;
-					localBuilder.excludedKeys.remove(configKey);
+			if (adClass.equals(AdMobExtras.class)) {
+				if (bundle.getBoolean(buildKey().intern())){
+					builder.excludedKeys.remove(configKey);
 				}
 			}
 			return this;
 		}
 
 		public final AdRequestConfig build(){
-			AdRequestConfig config = new AdRequestConfig(this);
-			return config;
+			return new AdRequestConfig(this);
 		}
 	}
 }

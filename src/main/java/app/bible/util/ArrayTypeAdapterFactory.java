@@ -15,7 +15,6 @@ final class ArrayTypeAdapterFactory implements TypeAdapterFactory{
 	 * Returns null for non-array types, which leaves them to other factories.
 	 */
 	public final <T> TypeAdapter<T> create(Gson context, TypeToken<T> type){
-		TypeAdapter<T> adapter = null;
 		Type rawType = type.getType();
 		// Covers both generic arrays such as List<String>[] and plain class arrays such as int[].
 		if (rawType instanceof GenericArrayType || (rawType instanceof Class && ((Class)rawType).isArray())) {
@@ -23,9 +22,8 @@ final class ArrayTypeAdapterFactory implements TypeAdapterFactory{
 			TypeAdapter<?> componentTypeAdapter = context.getAdapter(TypeToken.get(componentType));
 			// The raw component class is needed to create the Java array.
 			Class<?> rawComponentType = $Gson$Types.getRawType(componentType);
-			ArrayTypeAdapter arrayTypeAdapter = new ArrayTypeAdapter(context, componentTypeAdapter, rawComponentType);
-			adapter = arrayTypeAdapter;
+			return new ArrayTypeAdapter(context, componentTypeAdapter, rawComponentType);
 		}
-		return adapter;
+		return null;
 	}
 }

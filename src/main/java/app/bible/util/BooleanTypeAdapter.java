@@ -13,21 +13,19 @@ import com.google.gson.stream.JsonWriter;
  */
 final class BooleanTypeAdapter extends TypeAdapter{
 	public final Object read(JsonReader reader) throws IOException{
-		Boolean enabled = null;
+		Boolean value = null;
 		if(reader.peek() == JsonToken.NULL){
 			reader.nextNull();
 		} else {
-			Boolean value = Boolean.valueOf(reader.nextString());
-			enabled = value;
+			value = Boolean.valueOf(reader.nextString());
 		}
-		return enabled;
+		return value;
 	}
 
 	public final void write(JsonWriter writer, Object value) throws IOException{
 	      Boolean enabled = (Boolean)value;
-	      String str1 = "null";
 	      if (enabled == null)
-	         writer.value(str1);
+	         writer.value("null");
 	      else
 	         writer.value(enabled.toString());
 	}

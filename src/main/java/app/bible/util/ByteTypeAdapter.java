@@ -12,35 +12,26 @@ final class ByteTypeAdapter extends TypeAdapter{
 
 	public final Object read(JsonReader reader) throws IOException{
 		// A JSON null gives null.
-		Byte b = readByte(reader);
-		Byte localByte1 = b;
-		return localByte1;
+		return readByte(reader);
 	}
 
 	public final void write(JsonWriter writer, Object value) throws IOException{
-		Number number = (Number) value;
-		writer.value(number);
+		writer.value((Number) value);
 	}
 
 	private static Byte readByte(JsonReader reader) throws IOException{
-		Byte localByte = null;
+		Byte value = null;
 		if (reader.peek() == JsonToken.NULL) {
 			reader.nextNull();
 		} else {
 			try {
 				// The int is cast to byte, which keeps only the low 8 bits: 300 becomes 44, and
 				// 200 becomes -56.
-				int i = reader.nextInt();
-				int j = i;
-				byte byteVal = (byte) j;
-				Byte localByte1 = Byte.valueOf(byteVal);
-				Byte localByte2 = localByte1;
-				localByte = localByte2;
-			} catch (NumberFormatException localNumberFormatException) {
-				JsonSyntaxException jsonSyntaxException = new JsonSyntaxException(localNumberFormatException);
-				throw jsonSyntaxException;
+				value = Byte.valueOf((byte) reader.nextInt());
+			} catch (NumberFormatException e) {
+				throw new JsonSyntaxException(e);
 			}
 		}
-		return localByte;
+		return value;
 	}
 }

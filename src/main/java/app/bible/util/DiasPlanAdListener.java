@@ -14,7 +14,6 @@ public final class DiasPlanAdListener extends AdListener {
 	 * DiasPlanActivity.openPendingVerses.
 	 */
 	public final void onOpened(){
-		DiasPlanActivity localActivity = activity;
-		DiasPlanActivity.openPendingVerses(localActivity);
+		DiasPlanActivity.openPendingVerses(activity);
 	}
 }

@@ -1,6 +1,5 @@
 package app.bible.util;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -27,28 +26,16 @@ final class FavoriteClickListener implements ExpandableListView.OnChildClickList
         VerseGroupAdapter adapter = activity.adapterHolder[0];
         Verse verseSelected = (Verse)adapter.getChild(groupPosition, childPosition);
         Bundle bundle = new Bundle();
-        String chapter = Constants.chapterTitleKey;
-        FavoritesActivity favoritesActivity = activity;
-        int capituloId = R.string.capitulo;
         // With chapter 12 the title is the localized "capitulo" text, a space, then "12".
-        String capituloText = favoritesActivity.getString(capituloId) + 
+        String capituloText = activity.getString(R.string.capitulo) + 
         		" " + Integer.valueOf(verseSelected.chapter).toString();
-        bundle.putString(chapter, capituloText);
-        String bookName = Constants.bookNameKey;
-        String name = verseSelected.bookName;
-        bundle.putString(bookName, name);
-        String chapterKey = Constants.chapterKey;
-        int verseChapter = verseSelected.chapter;
-        bundle.putInt(chapterKey, verseChapter);
-        String verseKey = Constants.verseKey;
-        int verseNumber = verseSelected.verseNumber;
-        bundle.putInt(verseKey, verseNumber);
-        FavoritesActivity localActivity = activity;
-        Context localContext = localActivity;
-        Class targetClass = VersiculosLibroActivity.class;
-        Intent intent = new Intent(localContext, targetClass);
-        ((Intent)intent).putExtras(bundle);
-        localActivity.startActivity(intent);
+        bundle.putString(Constants.chapterTitleKey, capituloText);
+        bundle.putString(Constants.bookNameKey, verseSelected.bookName);
+        bundle.putInt(Constants.chapterKey, verseSelected.chapter);
+        bundle.putInt(Constants.verseKey, verseSelected.verseNumber);
+        Intent intent = new Intent(activity, VersiculosLibroActivity.class);
+        intent.putExtras(bundle);
+        activity.startActivity(intent);
         // Returns false, reporting the click as not consumed.
         return false;
 	}

@@ -15,22 +15,14 @@ public final class GoHomeDialogListener implements DialogInterface.OnClickListen
 	}
 	
 	public final void onClick(DialogInterface dialog, int which){
-		VersiculosPlanActivity localActivity = activity;
 		// The screen extra tells BibliaEnItalianoActivity which screen to show.
-		Bundle planAho = new Bundle();
-		String str1 = Constants.screenKey;
-		int i1 = Constants.screenValue;
-		planAho.putInt(str1, i1);
-		Intent localIntent1 = new Intent(localActivity, BibliaEnItalianoActivity.class);
-		Intent intent = localIntent1;
-		Bundle bundle = planAho;
+		Bundle bundle = new Bundle();
+		bundle.putInt(Constants.screenKey, Constants.screenValue);
+		Intent intent = new Intent(activity, BibliaEnItalianoActivity.class);
 		intent.putExtras(bundle);
 		// setFlags replaces every existing flag. CLEAR_TOP finishes any activities stacked above
 		// an existing home instance in the task.
-		int i2 = Intent.FLAG_ACTIVITY_CLEAR_TOP;
-		Intent intent2 = localIntent1;
-		intent2.setFlags(i2);
-		Intent intent3 = localIntent1;
-		localActivity.startActivity(intent3);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		activity.startActivity(intent);
 	}
 }

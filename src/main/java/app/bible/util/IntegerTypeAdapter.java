@@ -10,38 +10,30 @@ import com.google.gson.stream.JsonWriter;
 
 final class IntegerTypeAdapter extends TypeAdapter {
 	public final Object read(JsonReader reader) throws IOException {
-		Integer num = readInteger(reader);
-		Integer localInteger1 = num;
-		return localInteger1;
+		return readInteger(reader);
     }
 
     /**
      * A non-Number value fails at the cast.
      */
     public final void write(JsonWriter writer, Object value) throws IOException {
-    	Number number = (Number)value;
-        writer.value(number);
+        writer.value((Number)value);
     }
 
     /**
      * A JSON null gives null. Other values pass through at full int range.
      */
     private static Integer readInteger(JsonReader reader) throws IOException {
-    	Integer localInteger = null;
+    	Integer value = null;
         if (reader.peek() == JsonToken.NULL) {
           reader.nextNull();
         } else {
           try {
-            int i1 = reader.nextInt();
-            int i2 = i1;
-            Integer localInteger1 = Integer.valueOf(i2);
-            Integer localInteger2 = localInteger1;
-            localInteger = localInteger2;
-          } catch (NumberFormatException localNumberFormatException) {
-            JsonSyntaxException jsonSyntaxException = new JsonSyntaxException(localNumberFormatException);
-            throw jsonSyntaxException;
+            value = Integer.valueOf(reader.nextInt());
+          } catch (NumberFormatException e) {
+            throw new JsonSyntaxException(e);
           }
         }
-        return localInteger;
+        return value;
     }
 }

@@ -11,37 +11,28 @@ import com.google.gson.stream.JsonWriter;
 final class ShortTypeAdapter extends TypeAdapter {
 
   public final Object read(JsonReader reader) throws IOException {
-    Short sh = readShort(reader);
-    Short localShort1 = sh;
-    return localShort1;
+    return readShort(reader);
    }
   
   public final void write(JsonWriter writer, Object value) throws IOException {
-    Number number = (Number)value;
-    writer.value(number);
+    writer.value((Number)value);
   }
   
   /**
    * A JSON null gives null.
    */
   private static Short readShort(JsonReader reader) throws IOException {
-    Short localShort = null;
+    Short value = null;
     if (reader.peek() == JsonToken.NULL) {
       reader.nextNull();
     } else {
       try {
-        int i1 = reader.nextInt();
-        int i2 = i1;
         // The cast keeps the low 16 bits: 70000 becomes 4464, and 40000 becomes -25536.
-        short val = (short)i2;
-        Short localShort1 = Short.valueOf(val);
-        Short localShort2 = localShort1;
-        localShort = localShort2;
-      } catch (NumberFormatException localNumberFormatException) {
-        JsonSyntaxException jsonSyntaxException = new JsonSyntaxException(localNumberFormatException);
-        throw jsonSyntaxException;
+        value = Short.valueOf((short)reader.nextInt());
+      } catch (NumberFormatException e) {
+        throw new JsonSyntaxException(e);
       }
     }
-    return localShort;
+    return value;
   }
 }
