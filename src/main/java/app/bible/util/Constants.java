@@ -119,7 +119,6 @@ public final class Constants {
 
 	// Text size in sp
 	public static final int DEFAULT_FONT_SIZE = 18;
-	public static final int defaultFontSize = DEFAULT_FONT_SIZE;
 	public static final int FONT_SIZE_RESET = DEFAULT_FONT_SIZE;
 	public static final int DEFAULT_TEXT_SIZE = DEFAULT_FONT_SIZE;
 	public static final int RESET_ZOOM = DEFAULT_FONT_SIZE;

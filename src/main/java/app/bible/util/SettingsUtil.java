@@ -82,7 +82,6 @@ public final class SettingsUtil {
 	}
 
 	public static void applyBackground(Context context, View view) { applyTheme(context, view); }
-	public static void applyFontSize(Context context, View view) { applyTheme(context, view); }
 	public static void applyToView(Context context, View view) { applyTheme(context, view); }
 
 	/** Whether verse rows swap the day text and background colours. */
