@@ -180,14 +180,14 @@ public final class BibleCatalog {
 	}
 
 	/**
-	 * Verses containing query, ignoring case. searchByBook: the plans' verses (verseFilter "" = all
+	 * Verses containing query, ignoring case. searchPlans: the plans' verses (verseFilter "" = all
 	 * plans, else that plan; chapter > 0 = that day). Otherwise the Bible: verseFilter a book, else
 	 * the testaments flagged; chapter > 0 = that chapter.
 	 */
 	public static ArrayList<Verse> searchVerses(String query, Context context, Resources res, boolean oldT,
-			boolean newT, String verseFilter, int chapter, boolean searchByBook) {
+			boolean newT, String verseFilter, int chapter, boolean searchPlans) {
 		ArrayList<Verse> scope = new ArrayList<Verse>();
-		if (searchByBook) {
+		if (searchPlans) {
 			for (BookData p : getPlans(res))
 				if (verseFilter.length() == 0 || p.id.equals(verseFilter))
 					for (Chapter d : p.chapters)

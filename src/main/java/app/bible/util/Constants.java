@@ -15,7 +15,6 @@ public final class Constants {
 	public static final String KEY_CHAPTER = EXTRA_CHAPTER;
 	public static final String chapterKey = EXTRA_CHAPTER;
 	public static final String KEY_CHAPTER_NUMBER = EXTRA_CHAPTER;
-	public static final String KEY_SEARCH_MODE = EXTRA_CHAPTER;
 	public static final String SEARCH_CHAPTER_KEY = EXTRA_CHAPTER;
 
 	// Selected verse, 1-based (int)
@@ -23,7 +22,6 @@ public final class Constants {
 	public static final String KEY_SELECTED_VERSE = EXTRA_VERSE;
 	public static final String verseKey = EXTRA_VERSE;
 	public static final String SELECTED_VERSE_KEY = EXTRA_VERSE;
-	public static final String KEY_MODE = EXTRA_VERSE;
 
 	// Chapter title (String)
 	public static final String EXTRA_CHAPTER_TITLE = "chapterTitle";
@@ -42,32 +40,21 @@ public final class Constants {
 	public static final String EXTRA_BOOK_TITLE = "bookTitle";
 	public static final String KEY_BOOK_TITLE = EXTRA_BOOK_TITLE;
 	public static final String KEY_BOOK_NAME = EXTRA_BOOK_TITLE;
-	public static final String KEY_SEARCH_QUERY = EXTRA_BOOK_TITLE;
 	public static final String SEARCH_BOOK_TITLE_KEY = EXTRA_BOOK_TITLE;
 
 	// Search in the Old Testament (boolean)
 	public static final String KEY_OLD_TESTAMENT = "searchOld";
 	public static final String EXTRA_SEARCH_OLD_TESTAMENT = KEY_OLD_TESTAMENT;
 	public static final String KEY_SEARCH_AT = KEY_OLD_TESTAMENT;
-	public static final String KEY_SEARCH_IN_BOOK = KEY_OLD_TESTAMENT;
-	public static final String KEY_SEARCH_ALL_BOOKS = KEY_OLD_TESTAMENT;
-	public static final String SEARCH_FLAG_1 = KEY_OLD_TESTAMENT;
 
 	// Search in the New Testament (boolean)
 	public static final String KEY_NEW_TESTAMENT = "searchNew";
 	public static final String EXTRA_SEARCH_NEW_TESTAMENT = KEY_NEW_TESTAMENT;
 	public static final String KEY_SEARCH_NT = KEY_NEW_TESTAMENT;
-	public static final String KEY_SEARCH_IN_PLAN = KEY_NEW_TESTAMENT;
-	public static final String KEY_SEARCH_CASE_SENSITIVE = KEY_NEW_TESTAMENT;
-	public static final String SEARCH_FLAG_2 = KEY_NEW_TESTAMENT;
 
 	// Search in the reading plans (boolean)
-	public static final String KEY_SEARCH_BY_BOOK = "searchPlans";
-	public static final String EXTRA_SEARCH_IN_BOOK = KEY_SEARCH_BY_BOOK;
-	public static final String KEY_SEARCH_PLANS = KEY_SEARCH_BY_BOOK;
-	public static final String KEY_SEARCH_IS_PLAN = KEY_SEARCH_BY_BOOK;
-	public static final String KEY_SEARCH_WHOLE_WORD = KEY_SEARCH_BY_BOOK;
-	public static final String SEARCH_ENABLED_KEY = KEY_SEARCH_BY_BOOK;
+	public static final String KEY_SEARCH_PLANS = "searchPlans";
+	public static final String KEY_SEARCH_IS_PLAN = KEY_SEARCH_PLANS;
 
 	// Plan day number (int), plan day title (String) and plan id (String)
 	public static final String EXTRA_PLAN_DAY = "planDay";

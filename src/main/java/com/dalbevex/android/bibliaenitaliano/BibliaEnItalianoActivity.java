@@ -389,7 +389,7 @@ public class BibliaEnItalianoActivity extends Activity {
 			appDataBundle.putString(Constants.EXTRA_BOOK, "");
 			appDataBundle.putString(Constants.EXTRA_BOOK_TITLE, "");
 			appDataBundle.putInt(Constants.EXTRA_CHAPTER, -1);
-			appDataBundle.putBoolean(Constants.EXTRA_SEARCH_IN_BOOK, false);
+			appDataBundle.putBoolean(Constants.KEY_SEARCH_PLANS, false);
 			searchManager.startSearch(null, false, new ComponentName(this, BibliaEnItalianoActivity.class), appDataBundle, false);
 			return true;
 		} else {

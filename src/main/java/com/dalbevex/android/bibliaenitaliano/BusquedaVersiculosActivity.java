@@ -54,7 +54,7 @@ public class BusquedaVersiculosActivity extends Activity {
 	private boolean searchNewTestament;
 	private String bookName;
 	private int chapter;
-	private boolean searchByBook;
+	private boolean searchPlans;
 	
 	/**
 	 * Returns null while no task has been created, for example after a query that was too short.
@@ -102,7 +102,7 @@ public class BusquedaVersiculosActivity extends Activity {
 			verseFilter = savedInstanceState.getString(Constants.KEY_VERSE_FILTER);
 			bookName = savedInstanceState.getString(Constants.KEY_BOOK_NAME);
 			chapter = savedInstanceState.getInt(Constants.KEY_CHAPTER);
-			searchByBook = savedInstanceState.getBoolean(Constants.KEY_SEARCH_BY_BOOK);
+			searchPlans = savedInstanceState.getBoolean(Constants.KEY_SEARCH_PLANS);
 			
 			// Indicate no results by default.
 			results = new ArrayList<Verse>();
@@ -121,7 +121,7 @@ public class BusquedaVersiculosActivity extends Activity {
 				verseFilter = bundle.getString(Constants.KEY_VERSE_FILTER);
 				bookName = bundle.getString(Constants.KEY_BOOK_NAME);
 				chapter = bundle.getInt(Constants.KEY_CHAPTER);
-				searchByBook = bundle.getBoolean(Constants.KEY_SEARCH_BY_BOOK);
+				searchPlans = bundle.getBoolean(Constants.KEY_SEARCH_PLANS);
 				
 			} catch (Exception e) {
 				
@@ -130,10 +130,10 @@ public class BusquedaVersiculosActivity extends Activity {
 				searchNewTestament = true;
 				verseFilter = "";
 				bookName = "";
-				// With searchByBook false, -1 means "no chapter chosen". The book-mode branches in
+				// With searchPlans false, -1 means "no chapter chosen". The plan branches in
 				// onPreExecute use 0 for the same case.
 				chapter = -1;
-				searchByBook = false;
+				searchPlans = false;
 			}
 			
 		}
@@ -199,7 +199,7 @@ public class BusquedaVersiculosActivity extends Activity {
 		savedInstanceState.putString(Constants.KEY_VERSE_FILTER, verseFilter);
 		savedInstanceState.putString(Constants.KEY_BOOK_NAME, bookName);
 		savedInstanceState.putInt(Constants.KEY_CHAPTER, chapter);
-		savedInstanceState.putBoolean(Constants.KEY_SEARCH_BY_BOOK, searchByBook);
+		savedInstanceState.putBoolean(Constants.KEY_SEARCH_PLANS, searchPlans);
 		
 	    super.onSaveInstanceState(savedInstanceState);
 	}
@@ -281,7 +281,7 @@ public class BusquedaVersiculosActivity extends Activity {
 				// thread. If the search throws, results keeps its earlier value: null on a fresh
 				// start, or an empty list after recreation.
 				activity.results = BibleCatalog.searchVerses(query, activity.getApplicationContext(), getResources(), 
-						searchOldTestament, searchNewTestament, verseFilter, chapter, searchByBook);
+						searchOldTestament, searchNewTestament, verseFilter, chapter, searchPlans);
 			} catch (Exception e) {
 				try {
 					// Only the toast is posted to the UI thread, since views cannot be touched
@@ -307,7 +307,7 @@ public class BusquedaVersiculosActivity extends Activity {
 				
 				// The checks below run in order and each match overwrites the message, so the last
 				// matching branch decides the text.
-				if (!activity.searchByBook) {
+				if (!activity.searchPlans) {
 
 					String filtro = "";
 					

@@ -415,8 +415,8 @@ public class CapitulosLibroActivity extends ListActivity {
         // Without a SearchManager, false is returned and no search starts.
         if (null != searchManager) {
             Bundle state = new Bundle();
-            state.putBoolean(Constants.KEY_SEARCH_IN_BOOK, false);
-            state.putBoolean(Constants.KEY_SEARCH_IN_PLAN, false);
+            state.putBoolean(Constants.KEY_SEARCH_AT, false);
+            state.putBoolean(Constants.KEY_SEARCH_NT, false);
             state.putString(Constants.KEY_BOOK_KEY, bookKey);
             state.putString(Constants.KEY_BOOK_TITLE, bookTitle);
             state.putInt(Constants.KEY_CHAPTER_NUMBER, -1);
@@ -475,7 +475,7 @@ public class CapitulosLibroActivity extends ListActivity {
 
             Bundle state = new Bundle();
             state.putInt(Constants.KEY_CHAPTER_NUMBER, grupo.number);
-            state.putInt(Constants.KEY_MODE, 1);
+            state.putInt(Constants.KEY_SELECTED_VERSE, 1);
             state.putString(Constants.KEY_CHAPTER_TITLE, grupo.getTitle(getString(R.string.capitulo)));
             state.putString(Constants.KEY_BOOK_KEY, bookKey);
 

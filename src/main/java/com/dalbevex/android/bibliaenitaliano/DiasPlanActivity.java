@@ -218,8 +218,8 @@ public class DiasPlanActivity extends ListActivity {
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         if (null != searchManager) {
             Bundle state = new Bundle();
-            state.putBoolean(Constants.KEY_SEARCH_IN_BOOK, false);
-            state.putBoolean(Constants.KEY_SEARCH_IN_PLAN, false);
+            state.putBoolean(Constants.KEY_SEARCH_AT, false);
+            state.putBoolean(Constants.KEY_SEARCH_NT, false);
             // For a plan, the name is passed as both book key and title, with chapter 0 and the
             // is-plan flag set.
             state.putString(Constants.KEY_BOOK_KEY, planName);
@@ -335,7 +335,7 @@ public class DiasPlanActivity extends ListActivity {
             state.putInt(Constants.KEY_DAY_NUMBER, grupo.number);
             state.putString(Constants.KEY_DAY_NAME, grupo.title);
             state.putString(Constants.KEY_PLAN_NAME, planName);
-            state.putInt(Constants.KEY_MODE, 1);
+            state.putInt(Constants.KEY_SELECTED_VERSE, 1);
 
             // The pending day is cleared before the activity starts, so a second call cannot open
             // it again.

@@ -490,7 +490,7 @@ public class LibrosTestamentoActivity extends ListActivity
    		
       		appDataBundle.putString(Constants.KEY_BOOK_KEY, "");
 	    	appDataBundle.putString(Constants.KEY_BOOK_TITLE, "");
-	    	appDataBundle.putInt(Constants.KEY_SEARCH_MODE, -1);
+	    	appDataBundle.putInt(Constants.KEY_CHAPTER, -1);
 	    	appDataBundle.putBoolean(Constants.KEY_SEARCH_PLANS, false);
 	      		
 	      	// Results come back to this activity. The other startSearch arguments mean no initial

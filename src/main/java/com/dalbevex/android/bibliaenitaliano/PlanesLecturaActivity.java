@@ -204,7 +204,7 @@ public class PlanesLecturaActivity extends ListActivity
    		
       		appDataBundle.putString(Constants.KEY_BOOK_KEY, "");
 	    	appDataBundle.putString(Constants.KEY_BOOK_TITLE, "");
-	    	appDataBundle.putInt(Constants.KEY_SEARCH_MODE, 0);
+	    	appDataBundle.putInt(Constants.KEY_CHAPTER, 0);
 	    	appDataBundle.putBoolean(Constants.KEY_SEARCH_PLANS, true);
       		
       		ComponentName cn = new ComponentName(this, PlanesLecturaActivity.class);

@@ -334,14 +334,13 @@ if (Constants.ADS_ENABLED && (SettingsUtil.getAccountType(getApplicationContext(
 			SearchManager searchManager = (SearchManager) this.getSystemService(Context.SEARCH_SERVICE);
 			if (searchManager != null) {
 				Bundle appData = new Bundle();
-				// Search is limited to the current book and chapter, is case-insensitive and
-				// matches partial words.
-				appData.putBoolean(Constants.KEY_SEARCH_ALL_BOOKS, false);
-				appData.putBoolean(Constants.KEY_SEARCH_CASE_SENSITIVE, false);
+				// Search is limited to the current book and chapter.
+				appData.putBoolean(Constants.KEY_SEARCH_AT, false);
+				appData.putBoolean(Constants.KEY_SEARCH_NT, false);
 				appData.putString(Constants.KEY_BOOK, bookName);
-				appData.putString(Constants.KEY_SEARCH_QUERY, "");
+				appData.putString(Constants.KEY_BOOK_TITLE, "");
 				appData.putInt(Constants.KEY_CHAPTER, chapter);
-				appData.putBoolean(Constants.KEY_SEARCH_WHOLE_WORD, false);
+				appData.putBoolean(Constants.KEY_SEARCH_PLANS, false);
 				// Results are sent back to this same activity.
 				ComponentName cn = new ComponentName(this, VersiculosLibroActivity.class);
 				// Returns false only when no search service is available.

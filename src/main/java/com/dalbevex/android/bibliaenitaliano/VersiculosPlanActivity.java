@@ -396,12 +396,12 @@ public class VersiculosPlanActivity extends ListActivity
 		{
 			BookData book = BibleCatalog.getBook(bookName, getResources());
 			Bundle appDataBundle = new Bundle();
-			appDataBundle.putBoolean(Constants.SEARCH_FLAG_1, false);
-			appDataBundle.putBoolean(Constants.SEARCH_FLAG_2, false);
+			appDataBundle.putBoolean(Constants.KEY_SEARCH_AT, false);
+			appDataBundle.putBoolean(Constants.KEY_SEARCH_NT, false);
 			appDataBundle.putString(Constants.SEARCH_BOOK_NAME_KEY, bookName);
 			appDataBundle.putString(Constants.SEARCH_BOOK_TITLE_KEY, book.id);
 			appDataBundle.putInt(Constants.SEARCH_CHAPTER_KEY, chapterNumber);
-			appDataBundle.putBoolean(Constants.SEARCH_ENABLED_KEY, true);
+			appDataBundle.putBoolean(Constants.KEY_SEARCH_PLANS, true);
 			searchManager.startSearch(null, false,
 					new ComponentName(this, com.dalbevex.android.bibliaenitaliano.VersiculosPlanActivity.class),
 					appDataBundle, false);

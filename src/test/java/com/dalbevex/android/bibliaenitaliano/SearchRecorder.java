@@ -26,6 +26,6 @@ public class SearchRecorder extends ShadowSearchManager {
 		step.run();
 		return appData.getBoolean(Constants.KEY_OLD_TESTAMENT) + "," + appData.getBoolean(Constants.KEY_NEW_TESTAMENT) + ","
 				+ appData.getString(Constants.KEY_VERSE_FILTER) + "," + appData.getString(Constants.KEY_BOOK_NAME) + ","
-				+ appData.getInt(Constants.KEY_CHAPTER) + "," + appData.getBoolean(Constants.KEY_SEARCH_BY_BOOK);
+				+ appData.getInt(Constants.KEY_CHAPTER) + "," + appData.getBoolean(Constants.KEY_SEARCH_PLANS);
 	}
 }

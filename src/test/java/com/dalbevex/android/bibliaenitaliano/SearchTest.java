@@ -48,7 +48,7 @@ public class SearchTest {
 		d.putString(Constants.EXTRA_BOOK, filter);
 		d.putString(Constants.EXTRA_BOOK_TITLE, filter);
 		d.putInt(Constants.EXTRA_CHAPTER, chapter);
-		d.putBoolean(Constants.EXTRA_SEARCH_IN_BOOK, plans);
+		d.putBoolean(Constants.KEY_SEARCH_PLANS, plans);
 		Intent i = new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, q).putExtra("app_data", d);
 		c = Robolectric.buildActivity(BusquedaVersiculosActivity.class, i).setup();
 		a = c.get();
