@@ -32,7 +32,7 @@ public class InfoActivityTest {
 
 		activity.findViewById(R.id.sensibilitaBassa).performClick();
 		fastScroll.performClick();
-		assertEquals(1.5F, SettingsUtil.getTextScale(ctx), 0F);
+		assertEquals(1.5F, SettingsUtil.getSwipeScale(ctx), 0F);
 		assertTrue(SettingsUtil.isFastScrollEnabled(ctx));
 		activity.findViewById(R.id.sensibilitaAlta).performClick();
 		assertTrue(SettingsUtil.getSwipeScale(ctx) < 1F);

@@ -147,10 +147,6 @@ public final class BibleCatalog {
 		return null;
 	}
 
-	public static BookData getBook(String id, Resources res) {
-		return getPlan(id, res);
-	}
-
 	public static BookData findBookData(String id, Resources res) {
 		return getPlan(id, res);
 	}

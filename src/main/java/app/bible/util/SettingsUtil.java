@@ -61,7 +61,6 @@ public final class SettingsUtil {
 		return setFontSize(context, getFontSize(context) + FONT_STEP);
 	}
 
-	public static boolean canIncreaseFont(Context context) { return increaseFontSize(context); }
 	public static boolean increaseZoom(Context context) { return increaseFontSize(context); }
 	public static boolean increaseTextSize(Context context) { return increaseFontSize(context); }
 
@@ -70,7 +69,6 @@ public final class SettingsUtil {
 		return setFontSize(context, getFontSize(context) - FONT_STEP);
 	}
 
-	public static boolean canDecreaseFont(Context context) { return decreaseFontSize(context); }
 	public static boolean decreaseZoom(Context context) { return decreaseFontSize(context); }
 	public static boolean decreaseTextSize(Context context) { return decreaseFontSize(context); }
 
@@ -98,7 +96,6 @@ public final class SettingsUtil {
 		return prefs(context).getFloat(SWIPE_SCALE, 1.0F);
 	}
 
-	public static float getTextScale(Context context) { return getSwipeScale(context); }
 
 	public static void setSwipeScale(Context context, float scale) {
 		prefs(context).edit().putFloat(SWIPE_SCALE, scale).apply();

@@ -71,7 +71,7 @@ public class BibleCatalogTest {
 		assertTrue(plans.get(2).days.isEmpty());
 		assertNull(BibleCatalog.findBookData("Nessuno", res));
 
-		BookData plan = BibleCatalog.getBook(GOSPELS, res);
+		BookData plan = BibleCatalog.getPlan(GOSPELS, res);
 		assertSame(plan, BibleCatalog.getPlan(GOSPELS, res));
 		assertEquals(7, plan.days.size());
 		Chapter day = plan.chapters.get(5);

@@ -24,10 +24,10 @@ public class SettingsUtilTest {
 		}
 		int max = SettingsUtil.getFontSize(ctx);
 		assertTrue(max > Constants.DEFAULT_FONT_SIZE);
-		assertFalse(SettingsUtil.canIncreaseFont(ctx));
+		assertFalse(SettingsUtil.increaseFontSize(ctx));
 		assertEquals(max, SettingsUtil.getFontSize(ctx));
 		for (int i = 0; i < 20; i++) {
-			SettingsUtil.canDecreaseFont(ctx);
+			SettingsUtil.decreaseFontSize(ctx);
 		}
 		int min = SettingsUtil.getFontSize(ctx);
 		assertTrue(min < Constants.DEFAULT_FONT_SIZE);

@@ -357,7 +357,7 @@ public class CapitulosLibroActivity extends ListActivity {
         switch (item.getItemId())
         {
             case R.id.menu_aumentar_letra:
-                if (SettingsUtil.canIncreaseFont(getApplicationContext())) {
+                if (SettingsUtil.increaseFontSize(getApplicationContext())) {
                     String mensaje = getString(R.string.fuenteaumentada);
                     runOnUiThread(new ToastRunnable(this, mensaje));
 
@@ -372,7 +372,7 @@ public class CapitulosLibroActivity extends ListActivity {
                 }
                 return true;
             case R.id.menu_disminuir_letra:
-                if (SettingsUtil.canDecreaseFont(getApplicationContext())) {
+                if (SettingsUtil.decreaseFontSize(getApplicationContext())) {
                     String mensaje = getString(R.string.fuentedisminuida);
                     runOnUiThread(new ToastRunnable(this, mensaje));
 

@@ -247,7 +247,7 @@ public class DiasPlanActivity extends ListActivity {
         switch (item.getItemId())
         {
             case R.id.menu_aumentar_letra:
-                if (SettingsUtil.canIncreaseFont(getApplicationContext())) {
+                if (SettingsUtil.increaseFontSize(getApplicationContext())) {
                     String mensaje = getString(R.string.fuenteaumentada);
                     runOnUiThread(new ShowDiasToast(this, mensaje));
 
@@ -259,7 +259,7 @@ public class DiasPlanActivity extends ListActivity {
                 }
                 return true;
             case R.id.menu_disminuir_letra:
-                if (SettingsUtil.canDecreaseFont(getApplicationContext())) {
+                if (SettingsUtil.decreaseFontSize(getApplicationContext())) {
                     String mensaje = getString(R.string.fuentedisminuida);
                     runOnUiThread(new ShowDiasToast(this, mensaje));
 

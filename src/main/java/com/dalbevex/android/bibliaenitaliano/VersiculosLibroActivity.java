@@ -146,12 +146,12 @@ public class VersiculosLibroActivity extends ListActivity {
 
 			ViewConfiguration vc = ViewConfiguration.get(this);
 
-			float textScale = SettingsUtil.getTextScale(this);
-			// The paging slop is already in pixels and is multiplied by the text scale. For example,
+			float swipeScale = SettingsUtil.getSwipeScale(this);
+			// The paging slop is already in pixels and is multiplied by the swipe scale. For example,
 			// slop 32 and scale 1.5 give 48 px, and the third listener argument becomes 96 px.
-			float verticalDistance = vc.getScaledPagingTouchSlop() * textScale;
-			// Fling velocity, also already in pixels per second, is scaled by text size only.
-			float velocity = vc.getScaledMinimumFlingVelocity() * textScale;
+			float verticalDistance = vc.getScaledPagingTouchSlop() * swipeScale;
+			// Fling velocity, also already in pixels per second, is scaled by the swipe scale too.
+			float velocity = vc.getScaledMinimumFlingVelocity() * swipeScale;
 
 			SwipeGestureListener sgl = new SwipeGestureListener(this,
 					verticalDistance, velocity, verticalDistance * 2.0F);
@@ -278,7 +278,7 @@ if (Constants.ADS_ENABLED && (SettingsUtil.getAccountType(getApplicationContext(
 			// Handle item selection
 			switch (item.getItemId()) {
 			case R.id.menu_aumentar_letra:
-				if (SettingsUtil.canIncreaseFont(getApplicationContext())) {
+				if (SettingsUtil.increaseFontSize(getApplicationContext())) {
 					String fuenteaumentada = getString(R.string.fuenteaumentada);
 					runOnUiThread(new ToastRunnable(
 		                    VersiculosLibroActivity.this,
@@ -294,7 +294,7 @@ if (Constants.ADS_ENABLED && (SettingsUtil.getAccountType(getApplicationContext(
 				}
 				return true;
 			case R.id.menu_disminuir_letra:
-				if (SettingsUtil.canDecreaseFont(getApplicationContext())) {
+				if (SettingsUtil.decreaseFontSize(getApplicationContext())) {
 					String fuentedisminuida = getString(R.string.fuentedisminuida);
 					runOnUiThread(new ToastRunnable(
 		                    VersiculosLibroActivity.this,

@@ -143,7 +143,7 @@ public class VersiculosPlanActivity extends ListActivity
 			}
 		}
 
-		BookData book = BibleCatalog.getBook(bookName, getResources());
+		BookData book = BibleCatalog.getPlan(bookName, getResources());
 		BibleCatalog.loadChapter(bookName, chapterNumber, this, getResources());
 		// Chapter numbers are 1-based, so chapter n sits at index n - 1 in book.chapters.
 		// loadChapter runs before this lookup.
@@ -394,7 +394,7 @@ public class VersiculosPlanActivity extends ListActivity
 		SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
 		if (searchManager != null)
 		{
-			BookData book = BibleCatalog.getBook(bookName, getResources());
+			BookData book = BibleCatalog.getPlan(bookName, getResources());
 			Bundle appDataBundle = new Bundle();
 			appDataBundle.putBoolean(Constants.KEY_SEARCH_AT, false);
 			appDataBundle.putBoolean(Constants.KEY_SEARCH_NT, false);
@@ -428,7 +428,7 @@ public class VersiculosPlanActivity extends ListActivity
 			// value.
 			chapterNumber--;
 
-			BookData book = BibleCatalog.getBook(bookName, getResources());
+			BookData book = BibleCatalog.getPlan(bookName, getResources());
 			BibleCatalog.loadChapter(bookName, chapterNumber, this, getResources());
 			chapter = book.chapters.get(chapterNumber - 1);
 			// After navigation the title comes from the chapter itself, not from the intent
@@ -451,7 +451,7 @@ public class VersiculosPlanActivity extends ListActivity
 	public void funcionCapSiguiente(View v)
 	{
 		// The book is fetched first because its chapter count bounds the next chapter.
-		BookData book = BibleCatalog.getBook(bookName, getResources());
+		BookData book = BibleCatalog.getPlan(bookName, getResources());
 		// Numbers are 1-based, so the last chapter equals book.chapters.size().
 		if (chapterNumber >= book.chapters.size())
 		{
