@@ -90,9 +90,8 @@ public class BibliaEnItalianoActivity extends Activity {
 		bookKey = miLibro.key;
 
 		// Generar sorteo de capitulo
-		Random generator = numAleatorioLibro;
 		// Reuses the same Random for chapter and verse.
-		int sorteoCapitulo = generator.nextInt(miLibro.chapters.size());
+		int sorteoCapitulo = numAleatorioLibro.nextInt(miLibro.chapters.size());
 		VerseGroup versiculosCapitulo = miLibro.chapters.get(sorteoCapitulo); 
 		chapterTitle = versiculosCapitulo.getTitle(getString(R.string.capitulo));
 		// These fields hold the chapter and verse numbers from the data, not list positions;
@@ -100,7 +99,7 @@ public class BibliaEnItalianoActivity extends Activity {
 		chapterIndex = versiculosCapitulo.number;
 
 		// Generar el sorteo de versiculo
-		int sorteoVersiculo = generator.nextInt(versiculosCapitulo.verses.size());
+		int sorteoVersiculo = numAleatorioLibro.nextInt(versiculosCapitulo.verses.size());
 		Verse miVersiculo = versiculosCapitulo.verses.get(sorteoVersiculo);
 		verseIndex = miVersiculo.verseNumber;
 
@@ -455,10 +454,9 @@ public class BibliaEnItalianoActivity extends Activity {
 				R.drawable.privemergente
 		};
 		fillMaps = new ArrayList<>();
-		// The bound 5 must match the lengths of nombreMenu and iconos. Adding an entry means
-		// updating both arrays and this bound. Icon ids are stored as strings because the map
+		// nombreMenu and iconos must keep the same length. Icon ids are stored as strings because the map
 		// holds only strings.
-		for (int i=0;i<5;i++) {
+		for (int i=0;i<nombreMenu.length;i++) {
 			HashMap<String, String> map = new HashMap<>();
 			map.put("texto1",nombreMenu[i]);
 			map.put("ign","");

@@ -114,7 +114,7 @@ public class BusquedaVersiculosActivity extends Activity {
 			// When the intent carries no "app_data" bundle, the calls below throw inside this try
 			// and the catch falls back to the whole Bible.
 			try {
-				Bundle bundle = i.getBundleExtra("app_data");
+				Bundle bundle = i.getBundleExtra(SearchManager.APP_DATA);
 				
 				searchOldTestament = bundle.getBoolean(Constants.KEY_OLD_TESTAMENT);
 				searchNewTestament = bundle.getBoolean(Constants.KEY_NEW_TESTAMENT);

@@ -104,7 +104,6 @@ public class CapitulosLibroActivity extends ListActivity {
         textoArriba.setText(bookTitle);
 
         // Obtener capítulos del libro indicado
-        getResources();
         List<VerseGroup> groupList = BibleCatalog.getChapters(bookKey, getApplicationContext());
 
         // openVersesScreen reads chapters from this adapter by list position.
@@ -119,7 +118,7 @@ public class CapitulosLibroActivity extends ListActivity {
         int[] menuIcons = new int[] { R.drawable.buscaremergente, R.drawable.massel,
                 R.drawable.menossel, R.drawable.resetletra, R.drawable.emergentepro };
         List<HashMap<String, String>> options = new ArrayList<HashMap<String, String>>();
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < menuTitles.length; i++) {
             HashMap<String, String> option = new HashMap<String, String>();
             option.put("texto1", menuTitles[i]);
             option.put("ign", "");
@@ -207,7 +206,6 @@ public class CapitulosLibroActivity extends ListActivity {
         // and sends the user home.
         boolean listaVacia = true;
         try {
-            getResources();
             List<VerseGroup> groupList = BibleCatalog.getChapters(bookKey, getApplicationContext());
             listaVacia = groupList.size() <= 0;
         } catch (Exception e) {
@@ -218,7 +216,6 @@ public class CapitulosLibroActivity extends ListActivity {
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(i);
         } else {
-            getResources();
             List<VerseGroup> groupList = BibleCatalog.getChapters(bookKey, getApplicationContext());
 
             // The new adapter is set before setSelectionFromTop, because replacing the adapter
@@ -362,7 +359,6 @@ public class CapitulosLibroActivity extends ListActivity {
                     runOnUiThread(new ToastRunnable(this, mensaje));
 
                     // Refrescar la lista para aplicar el nuevo tamaño de fuente
-                    getResources();
                     // The adapter is rebuilt so the rows are drawn again at the new font size.
                     List<VerseGroup> groupList = BibleCatalog.getChapters(bookKey, getApplicationContext());
                     setListAdapter(new ChapterAdapter(this, groupList));
@@ -377,7 +373,6 @@ public class CapitulosLibroActivity extends ListActivity {
                     runOnUiThread(new ToastRunnable(this, mensaje));
 
                     // Refrescar la lista para aplicar el nuevo tamaño de fuente
-                    getResources();
                     List<VerseGroup> groupList = BibleCatalog.getChapters(bookKey, getApplicationContext());
                     setListAdapter(new ChapterAdapter(this, groupList));
                 } else {
@@ -395,7 +390,6 @@ public class CapitulosLibroActivity extends ListActivity {
                     runOnUiThread(new ToastRunnable(this, mensaje));
 
                     // Refrescar la lista para aplicar el nuevo tamaño de fuente
-                    getResources();
                     List<VerseGroup> groupList = BibleCatalog.getChapters(bookKey, getApplicationContext());
                     setListAdapter(new ChapterAdapter(this, groupList));
                 }

@@ -104,7 +104,7 @@ public class DiasPlanActivity extends ListActivity {
         int[] menuIcons = new int[] { R.drawable.buscaremergente, R.drawable.massel,
                 R.drawable.menossel, R.drawable.resetletra, R.drawable.emergentepro };
         List<HashMap<String, String>> options = new ArrayList<HashMap<String, String>>();
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < menuTitles.length; i++) {
             HashMap<String, String> option = new HashMap<String, String>();
             option.put("texto1", menuTitles[i]);
             option.put("ign", "");

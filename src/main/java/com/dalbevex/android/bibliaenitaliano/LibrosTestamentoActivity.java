@@ -6,7 +6,6 @@ import android.app.SearchManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -102,8 +101,6 @@ public class LibrosTestamentoActivity extends ListActivity
         if (testamentoHistoria == Constants.TESTAMENT_AT)
         {	
         	title = getString(R.string.at);
-        	Resources res = getResources();
-        	Context mContext = getApplicationContext();	        	
         	
         	ArrayList<BookInfo> bookNames = BibleCatalog.getBooks(true, false);
         	
@@ -114,8 +111,6 @@ public class LibrosTestamentoActivity extends ListActivity
         if (testamentoHistoria == Constants.TESTAMENT_NT)
         {	
         	title = getString(R.string.nt);
-        	Resources res = getResources();
-        	Context mContext = getApplicationContext();	        	
         	
         	ArrayList<BookInfo> bookNames = BibleCatalog.getBooks(false, true);
         	
@@ -226,8 +221,6 @@ public class LibrosTestamentoActivity extends ListActivity
 	   			
 	   			if (testamentoHistoria == Constants.TESTAMENT_AT)
 	   			{
-	   				Resources res = getResources();
-	   				Context mContext = getApplicationContext();
 	   				
 	   				ArrayList<BookInfo> numlibros = BibleCatalog.getBooks(true, false);
 	   				if (numlibros.size() <= 0)
@@ -236,8 +229,6 @@ public class LibrosTestamentoActivity extends ListActivity
 	   			
 	   			if (testamentoHistoria == Constants.TESTAMENT_NT)
 	   			{
-	   				Resources res = getResources();
-	   				Context mContext = getApplicationContext();
 	   				
 	   				ArrayList<BookInfo> numlibros = BibleCatalog.getBooks(false, true);
 	   				if (numlibros.size() <= 0)
@@ -259,8 +250,6 @@ public class LibrosTestamentoActivity extends ListActivity
 	    		if (testamentoHistoria == Constants.TESTAMENT_AT)
 	            {	
 	            	title = getString(R.string.at);
-	            	Resources res = getResources();
-	            	Context mContext = getApplicationContext();	        	
 	            	
 	            	ArrayList<BookInfo> bookNames = BibleCatalog.getBooks(true, false);
 	            	
@@ -271,8 +260,6 @@ public class LibrosTestamentoActivity extends ListActivity
 	            if (testamentoHistoria == Constants.TESTAMENT_NT)
 	            {	
 	            	title = getString(R.string.nt);
-	            	Resources res = getResources();
-	            	Context mContext = getApplicationContext();	        	
 	            	
 	            	ArrayList<BookInfo> bookNames = BibleCatalog.getBooks(false, true);
 	            	
@@ -314,9 +301,9 @@ public class LibrosTestamentoActivity extends ListActivity
      */
     public void funcionIrAHome(View view)
 	{
-		Context ratatolle = view.getContext();
+		Context context = view.getContext();
 		
-		Intent next = new Intent(ratatolle, BibliaEnItalianoActivity.class);
+		Intent next = new Intent(context, BibliaEnItalianoActivity.class);
 		next.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		
 		startActivity(next);
@@ -352,8 +339,6 @@ public class LibrosTestamentoActivity extends ListActivity
            		// position is not kept.
            		if (testamentoHistoria == Constants.TESTAMENT_AT)
         		{
-        			Resources res = getResources();
-        			Context mContext = getApplicationContext();
         		
         			ArrayList<BookInfo> bookNames = BibleCatalog.getBooks(true, false);
         			BookListAdapter adapter = new BookListAdapter(this, bookNames);
@@ -362,8 +347,6 @@ public class LibrosTestamentoActivity extends ListActivity
         		
         		if (testamentoHistoria == Constants.TESTAMENT_NT)
         		{
-        			Resources res = getResources();
-        			Context mContext = getApplicationContext();
         		
         			ArrayList<BookInfo> bookNames = BibleCatalog.getBooks(false, true);
         			BookListAdapter adapter = new BookListAdapter(this, bookNames);
@@ -392,8 +375,6 @@ public class LibrosTestamentoActivity extends ListActivity
         		
         		if (testamentoHistoria == Constants.TESTAMENT_AT)
 	        	{
-	        		Resources res = getResources();
-	        		Context mContext = getApplicationContext();
 	    	   		
 	        		ArrayList<BookInfo> bookNames = BibleCatalog.getBooks(true, false);
 	        		BookListAdapter adapter = new BookListAdapter(this, bookNames);
@@ -402,8 +383,6 @@ public class LibrosTestamentoActivity extends ListActivity
 	             	
         		if (testamentoHistoria == Constants.TESTAMENT_NT)
         		{
-        			Resources res = getResources();
-        			Context mContext = getApplicationContext();
    	   		
         			ArrayList<BookInfo> bookNames = BibleCatalog.getBooks(false, true);
         			BookListAdapter adapter = new BookListAdapter(this, bookNames);
@@ -433,8 +412,6 @@ public class LibrosTestamentoActivity extends ListActivity
         		
         		if (testamentoHistoria == Constants.TESTAMENT_AT)
 				{
-					Resources res = getResources();
-					Context mContext = getApplicationContext();
 	    		
 					ArrayList<BookInfo> bookNames = BibleCatalog.getBooks(true, false);
 					BookListAdapter adapter = new BookListAdapter(this, bookNames);
@@ -443,8 +420,6 @@ public class LibrosTestamentoActivity extends ListActivity
         		
         		if (testamentoHistoria == Constants.TESTAMENT_NT)
         		{
-        			Resources res = getResources();
-        			Context mContext = getApplicationContext();
     	   		
         			ArrayList<BookInfo> bookNames = BibleCatalog.getBooks(false, true);
         			BookListAdapter adapter = new BookListAdapter(this, bookNames);

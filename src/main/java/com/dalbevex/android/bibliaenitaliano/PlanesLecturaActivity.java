@@ -180,9 +180,9 @@ public class PlanesLecturaActivity extends ListActivity
      */
     public void funcionIrAHome(View view)
 	{
-		Context ratatolle = view.getContext();
+		Context context = view.getContext();
 		
-		Intent next = new Intent(ratatolle, BibliaEnItalianoActivity.class);
+		Intent next = new Intent(context, BibliaEnItalianoActivity.class);
 		next.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		
 		startActivity(next);

@@ -165,20 +165,20 @@ public class VersiculosLibroActivity extends ListActivity {
 
 
 
-			View rl1 = findViewById(android.R.id.content);
-			SettingsUtil.applyTheme(getApplicationContext(), rl1);
+			View content = findViewById(android.R.id.content);
+			SettingsUtil.applyTheme(getApplicationContext(), content);
 
 			setupPopupButton();
 
-			ListView lv6 = (ListView) findViewById(android.R.id.list);
-			lv6.setFastScrollEnabled(SettingsUtil.isFastScroll(this));
+			ListView listView = (ListView) findViewById(android.R.id.list);
+			listView.setFastScrollEnabled(SettingsUtil.isFastScroll(this));
 			View layoutMedioListaVersiculos = findViewById(R.id.layoutMedioListaVersiculos);
 			layoutMedioListaVersiculos.setBackgroundColor(ColorCompat.getColor(this, R.color.fondo_texto_dia));
 			View relativeListaVersiculos = findViewById(R.id.relativeListaVersiculos);
 			relativeListaVersiculos.setBackgroundColor(ColorCompat.getColor(this, R.color.fondo_texto_dia));
 			int dividerDia = ColorCompat.getColor(this, R.color.divider_dia);
-			lv6.setDivider(new ColorDrawable(dividerDia));
-			lv6.setDividerHeight(1);
+			listView.setDivider(new ColorDrawable(dividerDia));
+			listView.setDividerHeight(1);
 
 // Banners are shown only when ads are enabled and the account is on the free or trial plan.
 if (Constants.ADS_ENABLED && (SettingsUtil.getAccountType(getApplicationContext()) == Constants.PLAN_FREE || SettingsUtil.getAccountType(getApplicationContext()) == Constants.PLAN_TRIAL)) {
@@ -218,10 +218,10 @@ if (Constants.ADS_ENABLED && (SettingsUtil.getAccountType(getApplicationContext(
 		@Override
 		public void onPause() {
 			super.onPause();
-			ListView lv7 = getListView();
+			ListView listView = getListView();
 			// The 0-based first visible row is stored as a 1-based verse number, the same
 			// convention as selectedVerse. Row 0 is saved as verse 1.
-			int lastFirstVisibleVerse = lv7.getFirstVisiblePosition() + 1;
+			int lastFirstVisibleVerse = listView.getFirstVisiblePosition() + 1;
 			SettingsUtil.saveLastPosition(this, Constants.PREF_LAST_POSITION, this.bookName, this.chapter, lastFirstVisibleVerse);
 
 			if (adView != null) {
@@ -427,9 +427,9 @@ if (Constants.ADS_ENABLED && (SettingsUtil.getAccountType(getApplicationContext(
 					};
 
 			ArrayList<HashMap<String, String>> lista = new ArrayList<HashMap<String, String>>();
-    		// The bound 7 must equal the length of both valoresTexto and valoresIconos, whose
+    		// valoresTexto and valoresIconos must keep the same length, and their
     		// entries pair by index.
-    		for (int i=0;i<7;i++){
+    		for (int i=0;i<valoresTexto.length;i++){
     			HashMap<String, String> hm = new HashMap<String, String>();
                 hm.put("texto1", valoresTexto[i]);
                 hm.put("ign", "");

@@ -49,7 +49,7 @@ public class SearchTest {
 		d.putString(Constants.EXTRA_BOOK_TITLE, filter);
 		d.putInt(Constants.EXTRA_CHAPTER, chapter);
 		d.putBoolean(Constants.KEY_SEARCH_PLANS, plans);
-		Intent i = new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, q).putExtra("app_data", d);
+		Intent i = new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, q).putExtra(SearchManager.APP_DATA, d);
 		c = Robolectric.buildActivity(BusquedaVersiculosActivity.class, i).setup();
 		a = c.get();
 	}
